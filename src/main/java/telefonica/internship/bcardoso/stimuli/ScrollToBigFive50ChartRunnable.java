@@ -1,0 +1,27 @@
+package telefonica.internship.bcardoso.stimuli;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import org.talvitia.ui.LikertScaleView;
+
+/**
+ * Scrolls the flagged item to the top, then marks it; the item must be a LikertScaleView or the
+ * cast throws.
+ */
+final class ScrollToBigFive50ChartRunnable implements Runnable {
+	
+	private ScrollView scrollView;
+	private View wrongItem;
+	
+	ScrollToBigFive50ChartRunnable(BigFive50QuestionnaireActivity activity, ScrollView scrollView, View wrongItem) {
+		this.scrollView = scrollView;
+		this.wrongItem = wrongItem;
+	}
+	
+	@Override
+	public final void run() {
+		this.scrollView.smoothScrollTo(0, this.wrongItem.getTop());
+		((LikertScaleView) this.wrongItem).markWrong();
+	}
+}

@@ -1,0 +1,35 @@
+package telefonica.internship.bcardoso.stimuli;
+
+import android.webkit.WebView;
+
+import org.talvitia.sns.R;
+
+/**
+ * General purpose web-based videogames.<br/>
+ */
+public class SmartVideogameActivity extends AbstractVideoGameActivity {
+	/**
+	 * Called when the web view is set up and ready to be used.<br/>
+	 * <br/>
+	 * @param view The web view.
+	 */
+	@Override
+	protected final void onWebViewReady(WebView view) {
+		// Every entry of the smart_videogames array becomes a stimulus, loaded through the base
+		// class.
+		super.loadStimuli(view, 
+				getResources().getStringArray(R.array.smart_videogames)
+			);
+	}
+
+	/**
+	 * Get the name of this stimulus (standard across users).<br/>
+	 * <br/>
+	 * @return The label of this stimulus that should be stored along with sensor data.
+	 */
+	@Override
+	public final String getStimulusName() {
+		// Stored with sensor data, so it must stay the same for all users.
+		return "SMART VIDEOGAME";
+	}
+}
