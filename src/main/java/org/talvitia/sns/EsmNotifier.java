@@ -60,6 +60,16 @@ public class EsmNotifier {
         return keyForToday;
     }
 
+    // SKELETON: to be completed (issue 4)
+    public static void init( final Context context )
+    {
+    }
+
+    // SKELETON: to be completed (issue 4)
+    public static void handleFirstAlarm( final Context context, final boolean firstAlarm )
+    {
+    }
+
     /**
      * Cancel showing a currently shown notification.
      * 

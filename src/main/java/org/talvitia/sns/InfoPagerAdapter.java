@@ -45,6 +45,12 @@ final class InfoPagerAdapter
   }
 
   @Override
+  public final int getCount()
+  {
+    return 1;
+  }
+
+  @Override
   public final CharSequence getPageTitle( int position )
   {
     String sth;

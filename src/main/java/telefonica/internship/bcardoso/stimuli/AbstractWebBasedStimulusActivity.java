@@ -56,6 +56,10 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         activity.showCurrentStimulus();
     }
 
+    // SKELETON: to be completed (issue 6)
+    final void retry() {
+    }
+
     public final void showUnreachableError() {
         final String title = getResources().getString(R.string.page_not_reachable_title);
         final String message = getResources().getString(R.string.page_not_reachable_message);
@@ -67,7 +71,7 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
     }
 
     protected final void fetchContent(final String dataUrl, final String encoding) {
-        new FetchTextTask(this).execute(dataUrl, encoding);
+        new FetchTextTask(this, (byte) 0).execute(dataUrl, encoding);
     }
 
     protected final void addStimulus(final LoadType type, final String code) {

@@ -11,14 +11,14 @@ import org.talvitia.sns.R;
  * List of stimuli
  *
  */
-final class StimuliList extends ArrayList {
+public final class StimuliList extends ArrayList {
 	private Context context;
 
 	/**
 	 * Each entry pairs a localized label with the activity class it starts. Entries keep the order
 	 * they are added here.
 	 */
-	StimuliList(Context context) {
+	public StimuliList(Context context) {
 		this.context = context;
 		this.add(new Pair<String, Class<?>>(context.getString(R.string.choose_stimuli_animation), AnimationActivity.class));
 		this.add(new Pair<String, Class<?>>(context.getString(R.string.choose_stimuli_video), VideoActivity.class));

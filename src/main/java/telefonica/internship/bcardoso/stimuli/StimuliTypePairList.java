@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.talvitia.sns.R;
 
-final class StimuliTypePairList extends ArrayList {
+public final class StimuliTypePairList extends ArrayList {
 	
 	private String className;
 	private Context context;
@@ -16,7 +16,7 @@ final class StimuliTypePairList extends ArrayList {
 	 * A class name that cannot be loaded throws ClassNotFoundException before any entry is added,
 	 * unlike SelfTestStimuliMenu, which skips it.
 	 */
-	StimuliTypePairList(Context context, String className) throws ClassNotFoundException {
+	public StimuliTypePairList(Context context, String className) throws ClassNotFoundException {
 		this.context = context;
 		this.className = className;
 		this.add(new Pair(this.context.getString(R.string.choose_stimuli_learn_about_myself), Class.forName(this.className)));
