@@ -33,7 +33,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		String name = System.getProperty("start", "InfoActivity");
+		// a bare -Dstart (Maven makes it "true") starts the launcher
+		String name = System.getProperty("start", "true").replace("true", "InfoActivity");
 		Activity activity = Robolectric.buildActivity(activityClass(name)).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
