@@ -34,8 +34,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		// a bare -Dstart (Maven makes it "true") starts the launcher
-		String name = System.getProperty("start", "true").replace("true", "InfoActivity");
-		Activity activity = Robolectric.buildActivity(activityClass(name)).setup().visible().get();
+		String name = System.getProperty("start", "true");
+		Activity activity = Robolectric.buildActivity(activityClass(name.equals("true") ? "InfoActivity" : name)).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Screen of " + activity.getClass().getName() + ":");
