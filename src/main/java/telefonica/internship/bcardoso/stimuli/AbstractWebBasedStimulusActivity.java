@@ -56,8 +56,14 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         activity.showCurrentStimulus();
     }
 
-    // SKELETON: to be completed (issue 6)
+    // the Next button: shows the next stimulus, or, when nothing was loaded (the error page is
+    // showing), asks for the content again
     final void retry() {
+        if (stimuli.isEmpty()) {
+            onWebViewReady(webView);
+        } else {
+            showNextStimulus(this);
+        }
     }
 
     public final void showUnreachableError() {
@@ -71,7 +77,9 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
     }
 
     protected final void fetchContent(final String dataUrl, final String encoding) {
-        new FetchTextTask(this, (byte) 0).execute(dataUrl, encoding);
+        // Passed as a String[]: FetchTextTask is a raw AsyncTask, so the varargs would make an
+        // Object[], which its doInBackground cannot cast to String[].
+        new FetchTextTask(this, (byte) 0).execute(new String[] { dataUrl, encoding });
     }
 
     protected final void addStimulus(final LoadType type, final String code) {
