@@ -269,7 +269,7 @@ public class LogUploader implements Runnable {
 			// because every forward slash is escaped with one or more slashes (according to the depth)
 			Log.v(TAG, "dataString: " + st);
 			Log.v(TAG, st.length() + " bytes, hash: " + cs);
-			output.writeBytes(st);
+			output.write(st.getBytes());
 			output.flush();
 			output.close();
 			
