@@ -1,7 +1,24 @@
 package telefonica.internship.bcardoso.stimuli;
 
-import android.app.Activity;
+import java.util.ArrayList;
 
-// SKELETON: to be completed (issue 7)
-public class BigFive50QuestionnaireResultsActivity extends Activity {
+/**
+ * The Big Five results screen with the 50-item questionnaire's data classes.
+ */
+public class BigFive50QuestionnaireResultsActivity extends BigFiveQuestionnaireResultsActivity {
+
+	@Override
+	ArrayList getScores(final int[] t) {
+		return new BigFive50Scores(this, t[0], t[1], t[2], t[3], t[4]);
+	}
+
+	@Override
+	ArrayList getPopulationAverages() {
+		return new BigFive50PopulationAverages(this, getResources());
+	}
+
+	@Override
+	ArrayList getComparisonData(final com.a.a.a.d.j averages, final com.a.a.a.d.j scores) {
+		return new BigFive50ComparisonData(this, averages, scores);
+	}
 }
