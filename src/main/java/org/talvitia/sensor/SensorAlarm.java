@@ -98,6 +98,7 @@ public class SensorAlarm extends BroadcastReceiver {
 			// wake lock handed over to the alarm task
 			PowerManager powerManager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
 			PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Alarm");
+			wakeLock.acquire();
 
 			// run threaded sensors
 			HandlerThread hthread = new HandlerThread(String.valueOf(System.currentTimeMillis()));

@@ -3,8 +3,10 @@ package org.talvitia.sns;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.res.Resources;
@@ -40,6 +42,7 @@ public class EsmNotifier {
     public static final String TAG = EsmNotifier.class.getSimpleName();
     private static final Object LOCK = new Object();
     private static Random random = new Random(System.currentTimeMillis());
+    private static BroadcastReceiver unlockReceiver;
 
     /**
      * Builds the per-day counter key "num_responses_<year>_<week>_<day>", where day is 0 for
@@ -60,14 +63,45 @@ public class EsmNotifier {
         return keyForToday;
     }
 
-    // SKELETON: to be completed (issue 4)
+    /**
+     * Registers once for the user-unlock broadcast, whose receipt sets recentlyUnlocked.
+     * 
+     * @param context
+     */
     public static void init( final Context context )
     {
+        synchronized( LOCK )
+        {
+            if( unlockReceiver == null )
+            {
+                unlockReceiver = new BroadcastReceiver()
+                {
+                    @Override
+                    public void onReceive( final Context c, final Intent intent )
+                    {
+                        Log.i( TAG, "user unlocked the device" );
+                        recentlyUnlocked = true;
+                    }
+                };
+                context.getApplicationContext().registerReceiver( unlockReceiver,
+                                                                  new IntentFilter( Intent.ACTION_USER_PRESENT ) );
+            }
+        }
     }
 
-    // SKELETON: to be completed (issue 4)
+    /**
+     * On the first sensor alarm, posts the first ESM notification at once.
+     * 
+     * @param context
+     * @param firstAlarm
+     */
     public static void handleFirstAlarm( final Context context, final boolean firstAlarm )
     {
+        if( firstAlarm )
+        {
+            Log.i( TAG, "handleFirstAlarm() - posting the first notification" );
+            tryPostEsmNotification2( context, true );
+        }
     }
 
     /**

@@ -4,9 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be completed (issue 4)
+import org.talvitia.sns.EsmNotifier;
+
+/**
+ * Receives the delete intent of the ESM notification, sent when the user dismisses it.
+ */
 public class NotificationDismissedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// logs the dismissal once and clears the shown flag
+		EsmNotifier.cancelEsm2(context);
 	}
 }
