@@ -71,8 +71,12 @@ public class SelfTestsTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	/** The logged scores, after checking that the usage was logged under the test's name. */
+	/**
+	 * The logged scores, after checking that the usage was logged under the test's name and that
+	 * the menu moved on from the first self-test.
+	 */
 	private JSONObject logged(String sensId, String stimulus) throws Exception {
+		assertEquals(BPSSFQuestionnaireActivity.class.getName(), ChooseStimuliTypeActivity.getSelfTestClassName(context));
 		List<JSONObject> usage = TestLogs.waitFor(context, "StimulusUsage");
 		assertEquals(stimulus, usage.get(0).getJSONObject("SensVal").getString("Stimulus"));
 		List<JSONObject> lines = TestLogs.waitFor(context, sensId);
