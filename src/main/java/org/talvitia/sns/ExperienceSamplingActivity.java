@@ -54,10 +54,7 @@ public class ExperienceSamplingActivity extends Activity {
 			answers.put("EsmPostedDate", EsmNotifier.getEsmPostedDate2(activity));
 			answers.put("valence", valence);
 			answers.put("tense_calm", tenseCalm);
-			JSONObject msg = new JSONObject();
-			msg.put("SensId", "EsmResponse");
-			msg.put("SensVal", answers);
-			SnsLogger.getInstance(activity).log(msg);
+			SnsLogger.getInstance(activity).logValue("EsmResponse", answers);
 		} catch (Exception e) {
 			Log.e(TAG, e + " in access$100()", e);
 		}

@@ -98,7 +98,10 @@ public final class SnsLogger implements JsonSink {
 		logProblem(context, "Warning", tag, where, e);
 	}
 
-	private void logValue(String sensorId, Object value) {
+	/**
+	 * Logs the value under "SensVal" with the given "SensId".
+	 */
+	public final void logValue(String sensorId, Object value) {
 		try {
 			JSONObject msg = new JSONObject();
 			msg.put("SensId", sensorId);

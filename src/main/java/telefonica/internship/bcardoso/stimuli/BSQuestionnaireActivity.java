@@ -51,11 +51,8 @@ public class BSQuestionnaireActivity extends Activity implements View.OnClickLis
 			jsonTemp.put("Score", score);
 
 			Log.i(TAG, "BS score for logging: " + jsonTemp);
-			final JSONObject sensorJson = new JSONObject();
-			sensorJson.put("SensId", "BS");
-			sensorJson.put("SensVal", jsonTemp);
 			final SnsLogger logger = SnsLogger.getInstance(this);
-			logger.logSensorValue(sensorJson);
+			logger.logValue("BS", jsonTemp);
 			logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_BS", System.currentTimeMillis() - startTime, 0);
 		} catch (final Exception e) {
 			Log.e(TAG, "Exception in onClick()", e);

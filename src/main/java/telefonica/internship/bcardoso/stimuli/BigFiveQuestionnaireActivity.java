@@ -58,11 +58,8 @@ public class BigFiveQuestionnaireActivity extends Activity implements View.OnCli
 						jsonTemp.put(TRAITS[i], traits[i]);
 
 					Log.i(TAG, "Big Five traits for logging: " + jsonTemp);
-					final JSONObject sensorJson = new JSONObject();
-					sensorJson.put("SensId", getSensorId());
-					sensorJson.put("SensVal", jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
-					logger.logSensorValue(sensorJson);
+					logger.logValue(getSensorId(), jsonTemp);
 					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_" + getSensorId(), System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);

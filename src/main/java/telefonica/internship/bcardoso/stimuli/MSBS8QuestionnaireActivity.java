@@ -50,11 +50,8 @@ public class MSBS8QuestionnaireActivity extends Activity implements View.OnClick
 					jsonTemp.put("SubscaleD", scores.subscaleD);
 
 					Log.i(TAG, "MSBS-8 scores for logging: " + jsonTemp);
-					final JSONObject sensorJson = new JSONObject();
-					sensorJson.put("SensId", "MSBS8");
-					sensorJson.put("SensVal", jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
-					logger.logSensorValue(sensorJson);
+					logger.logValue("MSBS8", jsonTemp);
 					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_MSBS8", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);

@@ -51,11 +51,8 @@ public class PHQ8QuestionnaireActivity extends Activity implements View.OnClickL
 					jsonTemp.put("Score", score);
 
 					Log.i(TAG, "PHQ-8 score for logging: " + jsonTemp);
-					final JSONObject sensorJson = new JSONObject();
-					sensorJson.put("SensId", "PHQ8");
-					sensorJson.put("SensVal", jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
-					logger.logSensorValue(sensorJson);
+					logger.logValue("PHQ8", jsonTemp);
 					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_PHQ8", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);

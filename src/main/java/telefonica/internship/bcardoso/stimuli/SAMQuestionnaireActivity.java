@@ -53,11 +53,8 @@ public class SAMQuestionnaireActivity extends Activity implements View.OnClickLi
 					jsonTemp.put("Arousal", arousal);
 
 					Log.i(TAG, "SAM state for logging: " + jsonTemp);
-					final JSONObject sensorJson = new JSONObject();
-					sensorJson.put("SensId", "SAM");
-					sensorJson.put("SensVal", jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
-					logger.logSensorValue(sensorJson);
+					logger.logValue("SAM", jsonTemp);
 					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_SAM", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);
