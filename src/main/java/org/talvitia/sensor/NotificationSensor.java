@@ -4,11 +4,12 @@ import android.view.accessibility.AccessibilityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.talvitia.sns.PrefUtils;
 import org.talvitia.sns.SnsLogger;
 
 /**
  * Logs each notification that the accessibility service sees as NotifCenter, with the package
- * that posted it.
+ * that posted it, once the user has given consent.
  */
 public final class NotificationSensor extends AccessibilitySensor {
 
@@ -18,7 +19,7 @@ public final class NotificationSensor extends AccessibilitySensor {
 
 	@Override
 	public void onAccessibilityEvent(AccessibilityEvent event) {
-		if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
+		if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED && PrefUtils.getBoolean(this.context, "Consent given")) {
 			this.packageName = String.valueOf(event.getPackageName());
 			this.log2();
 		}

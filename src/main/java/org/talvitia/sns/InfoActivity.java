@@ -23,6 +23,8 @@ public class InfoActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		if (PrefUtils.getBoolean(this, "Consent given")) {
+			// armed again on each launch, as a restart drops the alarm
+			new SensorAlarm().activateAlarm(this);
 			startActivity(new Intent(this, ChooseStimuliTypeActivity.class));
 			finish();
 			return;

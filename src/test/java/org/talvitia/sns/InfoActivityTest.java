@@ -1,6 +1,7 @@
 package org.talvitia.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,10 @@ public class InfoActivityTest {
 		assertEquals(ChooseStimuliTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 
+		// a restart drops the alarm; the next launch arms it again
+		SensorAlarm.cancelAlarm(activity);
 		InfoActivity again = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		assertNotNull(shadowOf(again.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
 		assertEquals(ChooseStimuliTypeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(again.isFinishing());
 		assertNull(again.findViewById(R.id.info_consent_agree));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import java.util.List;
@@ -25,10 +26,12 @@ public class SnsAccessibilityServiceTest {
 	}
 
 	@Test
-	public void notificationEventsReachNotifCenterWhileConnected() throws Exception {
+	public void notificationEventsReachNotifCenterWhileConnectedOnceConsentIsGiven() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SnsAccessibilityService service = Robolectric.setupService(SnsAccessibilityService.class);
 		service.onServiceConnected();
+		service.onAccessibilityEvent(notification("com.example.beforeConsent"));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Consent given", true).commit();
 		service.onAccessibilityEvent(notification("com.example.chat"));
 		service.onUnbind(new Intent());
 		service.onAccessibilityEvent(notification("com.example.mail"));

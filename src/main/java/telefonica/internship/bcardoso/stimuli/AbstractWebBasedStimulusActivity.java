@@ -46,6 +46,8 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
     private long startTime;
     private String participantId;
     int nextCount;
+    // set by ErrorPageRunnable, cleared when Next asks for the content again
+    boolean errorShown;
 
     // advances to the next stimulus, starting over after the last one
     static void showNextStimulus(final AbstractWebBasedStimulusActivity activity) {
@@ -56,13 +58,14 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         activity.showCurrentStimulus();
     }
 
-    // the Next button: shows the next stimulus, or, when nothing was loaded (the error page is
-    // showing), asks for the content again
+    // the Next button: shows the next stimulus, or, when the error page is showing, asks for the
+    // content again; while a fetch is still running it does nothing
     final void retry() {
-        if (stimuli.isEmpty()) {
-            onWebViewReady(webView);
-        } else {
+        if (!stimuli.isEmpty()) {
             showNextStimulus(this);
+        } else if (errorShown) {
+            errorShown = false;
+            onWebViewReady(webView);
         }
     }
 

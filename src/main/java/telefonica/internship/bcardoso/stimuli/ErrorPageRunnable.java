@@ -17,5 +17,6 @@ final class ErrorPageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.webView.loadData(page, "text/html; charset=UTF-8", null);
+		activity.errorShown = true;
 	}
 }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.talvitia.sns.R;
 
@@ -28,13 +29,13 @@ public class WikipediaActivity extends AbstractWebBasedStimulusActivity {
 		articleCount = 15;
 		
 		// helper
-		SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM d, yyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH);
 		
 		// hours to subtract
 		Calendar instance = Calendar.getInstance();
 		// Starting from now makes the first URL today's article and the last one 14 days back.
 		instance.setTime(new Date());
-		// Each step goes back 24 hours. Month names follow the default locale of SimpleDateFormat.
+		// Each step goes back 24 hours. Month names are English, as the article titles are.
 		int hours = 24;
 		
 		// add articleCount articles to queue

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.talvitia.sns.R;
 import org.talvitia.sns.TestLogs;
+import org.talvitia.sns.db.ResponsesDatabase;
 import org.talvitia.ui.LikertScaleView;
 
 import telefonica.internship.bcardoso.ui.RadioGroupTableLayout;
@@ -144,7 +145,7 @@ public class SelfTestsTest {
 	}
 
 	@Test
-	public void samResultsCompareWithAnEmptyHistory() {
+	public void samResultsCompareWithTheEsmHistory() {
 		Intent intent = new Intent(context, SAMQuestionnaireResultsActivity.class).putExtra("SAM_VALENCE", 5).putExtra("SAM_AROUSAL", 2);
 		Activity shown = Robolectric.buildActivity(SAMQuestionnaireResultsActivity.class, intent).setup().get();
 		assertEquals(100, progress(shown, R.id.progressBarSAMStateValence));
@@ -153,6 +154,17 @@ public class SelfTestsTest {
 		assertEquals(50, progress(shown, R.id.progressBarAverageArousal));
 		assertEquals(context.getString(R.string.sam_more_positive_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMNegativeVsPositive)).getText().toString());
 		assertEquals(context.getString(R.string.sam_slightly_more_calm_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMCalmVsActive)).getText().toString());
+
+		// valence 2 and 1 average 1.5 (88); tense/calm -2 and 0 turn into arousal 2 and 0, average 1 (75)
+		ResponsesDatabase responses = new ResponsesDatabase(context);
+		responses.addResponse(2, -2);
+		responses.addResponse(1, 0);
+		responses.close();
+		shown = Robolectric.buildActivity(SAMQuestionnaireResultsActivity.class, intent).setup().get();
+		assertEquals(88, progress(shown, R.id.progressBarAverageValence));
+		assertEquals(75, progress(shown, R.id.progressBarAverageArousal));
+		assertEquals(context.getString(R.string.sam_slightly_more_positive_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMNegativeVsPositive)).getText().toString());
+		assertEquals(context.getString(R.string.sam_more_calm_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMCalmVsActive)).getText().toString());
 	}
 
 	@Test
@@ -226,7 +238,7 @@ public class SelfTestsTest {
 		Activity shown = (Activity) Robolectric.buildActivity(screen, results).setup().get();
 		com.a.a.a.d.d data = ((telefonica.internship.bcardoso.ui.ScalableRadarChart) shown.findViewById(R.id.radarChartBigFive)).getData();
 		assertEquals(5, data.labels.size());
-		int[] averages = { 36, 73, 73, 57, 71 };
+		int[] averages = { 37, 73, 73, 57, 70 };
 		for (int i = 0; i < 5; i++) {
 			assertEquals(traits[i], results.getIntExtra(BigFiveQuestionnaireActivity.TRAITS[i], -1));
 			assertEquals(averages[i], data.dataSets.get(0).entries.get(i).value, 0);

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,6 +97,9 @@ public class WebStimuliTest {
 	@Test
 	public void unreachableOrMalformedAnswerShowsErrorPageAndNextFetchesAgain() throws Exception {
 		AnimationActivity a = start(AnimationActivity.class);
+		// Next while the first fetch is still running asks for nothing more
+		a.findViewById(R.id.button).performClick();
+		assertEquals(1, tasks.size());
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		fetch(a, socket.getLocalPort());
@@ -142,7 +146,7 @@ public class WebStimuliTest {
 		List<Object> days = new ArrayList<Object>();
 		Calendar day = Calendar.getInstance();
 		for (int i = 0; i < 15; i++, day.add(Calendar.HOUR, -24)) {
-			days.add("https://en.wikipedia.org/wiki/Wikipedia:Today%27s_featured_article/" + new SimpleDateFormat("MMMM d, yyyy").format(day.getTime()));
+			days.add("https://en.wikipedia.org/wiki/Wikipedia:Today%27s_featured_article/" + new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(day.getTime()));
 		}
 		assertEquals(new HashSet<Object>(days), new HashSet<Object>(items(w)));
 		assertNotEquals(days, items(w));

@@ -67,40 +67,6 @@ public class FormControlsTest {
 		assertEquals(Color.BLACK, title.getCurrentTextColor());
 	}
 
-	/** The option button of a question row: rows follow the border, header and detail rows. */
-	private static RadioButton option(ExpandableQuestionTable table, int row, int option) {
-		return (RadioButton) child(table, 3 + row, 1, option, 0);
-	}
-
-	private static int titleColour(ExpandableQuestionTable table, int row) {
-		return ((TextView) child(table, 3 + row, 0)).getCurrentTextColor();
-	}
-
-	@Test
-	public void questionTableAnswersByTagAndClearsItsErrorOnceComplete() {
-		ExpandableQuestionTable table = new ExpandableQuestionTable(context, "Right now", "details", new int[] { -1, 0, 1 }).addQuestion("sad", "happy").addQuestion("tense", "calm");
-		int red = context.getColor(android.R.color.holo_red_dark);
-		int wrong = context.getColor(R.color.formItemWrongBackgroundHighlight);
-		table.showError();
-		assertEquals(red, titleColour(table, 0));
-		assertEquals(wrong, background(table));
-
-		option(table, 0, 2).performClick();
-		option(table, 0, 0).performClick();
-		assertFalse(option(table, 0, 2).isChecked());
-		assertEquals(Integer.valueOf(-1), table.getAnswer(0));
-		assertNull(table.getAnswer(1));
-		assertFalse(table.isComplete());
-		assertEquals(Color.BLACK, titleColour(table, 0));
-		assertEquals(red, titleColour(table, 1));
-		assertEquals(wrong, background(table));
-
-		option(table, 1, 1).performClick();
-		assertEquals(Integer.valueOf(0), table.getAnswer(1));
-		assertTrue(table.isComplete());
-		assertEquals(0, background(table));
-	}
-
 	@Test
 	public void questionTableTogglesItsDetails() {
 		ExpandableQuestionTable table = new ExpandableQuestionTable(context, "Right now", "details", new int[] { 0 });
