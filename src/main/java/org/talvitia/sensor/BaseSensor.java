@@ -111,7 +111,7 @@ public abstract class BaseSensor {
 	 */
 	public final void resumeSensor2() {
 		try {
-			paused = true;
+			paused = false;
 		} catch (Throwable e) {
 			SnsLogger.logWarning(this.context, "AbstractSensor", "resumeSensor() - " + this.getName(), e);
 		}
@@ -142,7 +142,7 @@ public abstract class BaseSensor {
 	 */
 	public final void pauseSensor2() {
 		try {
-			paused = false;
+			paused = true;
 		} catch (Throwable e) {
 			SnsLogger.logWarning(this.context, "AbstractSensor", "pauseSensor() - " + this.getName(), e);
 		}

@@ -30,9 +30,9 @@ final class MovingAverage implements Serializable {
 	 */
 	public final double update(double v) {
 		
-		// While the value is 0, the next input replaces it, so averaging starts from the first
-		// reading instead of from 0.
-		if (this.value == 0) {
+		// The first input replaces the value, so averaging starts from the first reading instead
+		// of from 0.
+		if (this.count == 0) {
 			this.value = v;
 		}
 		

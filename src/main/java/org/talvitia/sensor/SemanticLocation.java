@@ -61,7 +61,7 @@ public final class SemanticLocation implements Serializable, Comparable {
 
 	/**
 	 * Calculates the haversine distance between the given lat & lon and 
-	 * this semantic location, using the earth radius in miles times 1000.
+	 * this semantic location, using the earth radius in meters.
 	 * 
 	 * @param lat1
 	 * @param lng1
@@ -75,7 +75,7 @@ public final class SemanticLocation implements Serializable, Comparable {
 		double dLng = Math.toRadians(lng1 - lng0);
 		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat0)) * Math.cos(Math.toRadians(lat1)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-		double d = c * 3958.75 * 1000.0;
+		double d = c * 6371000.0;
 		// Rounds half up to an int.
 		return (int) (d + 0.5);
 	}

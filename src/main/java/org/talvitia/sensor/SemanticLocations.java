@@ -49,7 +49,7 @@ public class SemanticLocations {
 		this.context = context;
 		
 		// e.g., 100 --> 100m
-		this.accuracyMeters = 100;
+		this.accuracyMeters = accuracyMeters;
 
 		this.file = file;
 		File dir = this.file.getParentFile();
@@ -202,7 +202,8 @@ public class SemanticLocations {
 		}
 
 		// The match radius is accuracyMeters plus the fix's own accuracy, compared with strict
-		// less-than. Example: with accuracy 30, the closest location must be under 130.
+		// less-than. Example: with accuracyMeters 100 and accuracy 30, the closest location must
+		// be under 130.
 		if (closest != null && closest.distanceMeters(latitude, longitude) < (this.accuracyMeters + accuracy)) {
 			return closest;
 		} else {
@@ -274,8 +275,11 @@ public class SemanticLocations {
 			}
 		
 			ObjectInputStream is = new ObjectInputStream(new FileInputStream(this.file));
-			this.locations = (ArrayList) is.readObject();
-			is.close();
+			try {
+				this.locations = (ArrayList) is.readObject();
+			} finally {
+				is.close();
+			}
 			
 			// calculate total count
 			for (SemanticLocation s : (ArrayList<SemanticLocation>) this.locations) {
@@ -312,13 +316,16 @@ public class SemanticLocations {
 		try {			
 			// Overwrites the whole file with the full list each time.
 			ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(this.file));
-			os.writeObject(this.locations);
-			os.close();
+			try {
+				os.writeObject(this.locations);
+			} finally {
+				os.close();
+			}
 			
 			Log.i(TAG, "saved " + this.locations.size() + " locations to " + this.file);
 		} catch (Throwable e) {
+			// The locations stay in memory, so the next save writes them all again.
 			Log.e(TAG, "could not save frequent locations to " + this.file, e);
-			this.locations = new ArrayList();
 			
 			SnsLogger.logError(context, "FrequentLocations", "saveSemLoc()", e);
 		}

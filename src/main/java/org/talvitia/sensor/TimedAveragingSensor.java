@@ -51,12 +51,15 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 		this.publishAverage();
 		this.onRelease();
 
-		timer.cancel();
+		// timer is null when the sensor is stopped without a prior start.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 
 	@Override
-	protected final void sample() {		
+	protected final synchronized void sample() {		
 		double value = this.readValue();
 		// NaN readings are skipped and never enter the average.
 		if (!Double.isNaN(value)) {
@@ -86,7 +89,7 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 	/**
 	 * Publishes the average to the listeners.
 	 */
-	protected final void publishAverage() {
+	protected final synchronized void publishAverage() {
 		// Nothing is logged for a window without samples. After publishing, the averager is reset
 		// so each window starts empty.
 		if (averager.count > 0) {

@@ -50,6 +50,21 @@ public class SemanticLocationsTest {
 		MovingAverage moving = new MovingAverage();
 		assertEquals(10, moving.update(10), 0);
 		assertEquals(10.1, moving.update(20), 1e-9);
+		// a share held at 0 by weekday visits moves 1% toward a weekend visit
+		MovingAverage weekend = new MovingAverage();
+		weekend.update(0);
+		assertEquals(0.01, weekend.update(1), 1e-9);
+	}
+
+	@Test
+	public void averagingSensorStopsWithoutAStart() {
+		TimedAveragingSensor sensor = new TimedAveragingSensor() {
+			protected void onInit() {}
+			protected void onRelease() {}
+			protected double readValue() { return 1; }
+			public String getName() { return "Averaging"; }
+		};
+		sensor.onStop();
 	}
 
 	@Test
@@ -57,12 +72,16 @@ public class SemanticLocationsTest {
 		SemanticLocations places = new SemanticLocations(context, file, 100);
 		SemanticLocation near = visit(places, 48.0, 1);
 		SemanticLocation other = visit(places, 48.01, 1);
-		// 0.0008 degrees of latitude are 55 m here, 0.002 are 138 m.
+		// 0.0008 degrees of latitude are 89 m, 0.0012 are 133 m.
+		assertEquals(89, near.distanceMeters(48.0008, 11.0));
 		assertEquals(near, places.find(48.0008, 11.0, 0));
-		assertNull(places.find(48.002, 11.0, 0));
-		assertEquals(near, places.find(48.002, 11.0, 50));
+		assertNull(places.find(48.0012, 11.0, 0));
+		assertEquals(near, places.find(48.0012, 11.0, 50));
 		assertEquals(other, places.find(48.0095, 11.0, 0));
 		assertEquals(2, places.totalCount());
+		// a wider radius takes the place as well
+		SemanticLocations wide = new SemanticLocations(context, new File(file.getParentFile(), "wide"), 200);
+		assertEquals(visit(wide, 48.0, 1).getId(), wide.find(48.0012, 11.0, 0).getId());
 	}
 
 	@Test
@@ -97,5 +116,14 @@ public class SemanticLocationsTest {
 		assertEquals(work.getId(), loaded.find(48.01, 11.0, 10).getId());
 		assertEquals(3, loaded.totalCount());
 		assertEquals(work.getId() + 1, visit(loaded, 48.05, 3).getId());
+
+		// a save that fails keeps the places, and the next one writes them all
+		file.delete();
+		file.mkdir();
+		visit(loaded, 48.0, 4);
+		assertEquals(5, loaded.totalCount());
+		file.delete();
+		visit(loaded, 48.0, 5);
+		assertEquals(6, new SemanticLocations(context, file, 100).totalCount());
 	}
 }
