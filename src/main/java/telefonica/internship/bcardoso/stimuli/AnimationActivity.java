@@ -42,9 +42,11 @@ public class AnimationActivity extends AbstractWebBasedStimulusActivity {
     protected final void onDataReceived(final String data) {
         try {
             final JSONObject root = new JSONObject(data);
-            final JSONArray dataNode = root.optJSONArray("data");
+            // A reply without the data array or an entry without its images throws, and the error
+            // page shows.
+            final JSONArray dataNode = root.getJSONArray("data");
             for (int i = 0; i < dataNode.length(); i++) {
-                final String animationUrl = dataNode.optJSONObject(i).optJSONObject("images").optJSONObject("fixed_width").optString("url");
+                final String animationUrl = dataNode.getJSONObject(i).getJSONObject("images").getJSONObject("fixed_width").optString("url");
 
                 // The animation URL is HTML-escaped before it is put into the page template.
                 final String page = getResources().getString(R.string.animation_page).replace("{ANIMATION_URL}", TextUtils.htmlEncode(animationUrl));

@@ -44,18 +44,21 @@ final class FetchTextTask extends AsyncTask {
 			// The same charset is requested from the server and used to decode the body.
 			connection.setRequestProperty("Accept-Charset", charset);
 			InputStream response = connection.getInputStream();
-
-			// read it in
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response, charset));
-			StringBuilder builder = new StringBuilder();
-			// readLine drops line breaks, so the lines are joined with no separator.
-			for(String line; (line = reader.readLine()) != null;) {
-				builder.append(line);
+			try {
+				// read it in
+				BufferedReader reader = new BufferedReader(new InputStreamReader(response, charset));
+				StringBuilder builder = new StringBuilder();
+				// readLine drops line breaks, so the lines are joined with no separator.
+				for(String line; (line = reader.readLine()) != null;) {
+					builder.append(line);
+				}
+				reader.close();
+				// done!
+				text = builder.toString();
+			} finally {
+				// also closed when reading fails
+				response.close();
 			}
-			reader.close();
-			response.close();
-			// done!
-			text = builder.toString();
 		} catch(MalformedURLException e) {
 			e.printStackTrace();
 			// Every failure reports through showUnreachableError and leaves text null.

@@ -65,8 +65,8 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		// for each reading
 		boolean hasNext = tempCursor.moveToFirst();
 		// Stored answers use the symmetric range computed above, so five options give -2..2 and an
-		// average of 1 maps to 75. A stored valence of Integer.MIN_VALUE is left out of both total
-		// and count. With no counted answers the average falls back to the midpoint 50.
+		// average of 1 maps to 75. A stored valence or tense/calm of Integer.MIN_VALUE is left out of
+		// its total and count. With no counted answers the average falls back to the midpoint 50.
 		while (hasNext) {
 			float instanceValence = tempCursor.getInt(tempCursor.getColumnIndex("valence"));
 			// arousal is the inverted tense/calm value
@@ -77,7 +77,8 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 				valenceTotal += instanceValence;
 				valenceCount++;
 			}
-			if(instanceArousal != Integer.MIN_VALUE) {
+			// the marker is stored in tense_calm, so it is checked before the inversion
+			if(-instanceArousal != Integer.MIN_VALUE) {
 				arousalTotal += instanceArousal;
 				arousalCount++;
 			}

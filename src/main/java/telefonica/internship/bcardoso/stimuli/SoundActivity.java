@@ -37,8 +37,7 @@ public class SoundActivity extends AbstractWebBasedStimulusActivity {
 	 */
 	@Override
 	protected final void onDataReceived(String data) {
-		// A malformed response only prints the stack trace, and shuffleAndShow is then never
-		// reached.
+		// A malformed response shows the error page, and shuffleAndShow is then never reached.
 		try {
 			// parse json
 			JSONArray jsonArray = null;
@@ -57,6 +56,7 @@ public class SoundActivity extends AbstractWebBasedStimulusActivity {
 			shuffleAndShow();
 		} catch(JSONException e) {
 			e.printStackTrace();
+			showUnreachableError();
 		}
 	}
 

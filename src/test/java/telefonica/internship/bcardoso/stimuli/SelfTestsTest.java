@@ -155,10 +155,12 @@ public class SelfTestsTest {
 		assertEquals(context.getString(R.string.sam_more_positive_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMNegativeVsPositive)).getText().toString());
 		assertEquals(context.getString(R.string.sam_slightly_more_calm_than_usual), ((TextView) shown.findViewById(R.id.textViewSAMCalmVsActive)).getText().toString());
 
-		// valence 2 and 1 average 1.5 (88); tense/calm -2 and 0 turn into arousal 2 and 0, average 1 (75)
+		// valence 2 and 1 average 1.5 (88); tense/calm -2 and 0 turn into arousal 2 and 0, average 1 (75);
+		// the missing-value marker counts in neither
 		ResponsesDatabase responses = new ResponsesDatabase(context);
 		responses.addResponse(2, -2);
 		responses.addResponse(1, 0);
+		responses.addResponse(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		responses.close();
 		shown = Robolectric.buildActivity(SAMQuestionnaireResultsActivity.class, intent).setup().get();
 		assertEquals(88, progress(shown, R.id.progressBarAverageValence));

@@ -114,6 +114,10 @@ public class WebStimuliTest {
 		a = start(AnimationActivity.class);
 		a.onDataReceived("<html>not json</html>");
 		assertTrue(page(a).contains(title));
+		// an error reply without the data array
+		a = start(AnimationActivity.class);
+		a.onDataReceived("{\"message\":\"Invalid authentication credentials\"}");
+		assertTrue(page(a).contains(title));
 	}
 
 	@Test
