@@ -45,8 +45,9 @@ public class EsmNotifier {
     private static BroadcastReceiver unlockReceiver;
 
     /**
-     * Builds the per-day counter key "num_responses_<year>_<week>_<day>", where day is 0 for
-     * Sunday up to 6 for Saturday. For example, a Tuesday in week 7 gives
+     * Builds the per-day counter key "num_responses_<year>_<week>_<day>", where year is the year
+     * that the week belongs to and day is 0 for Sunday up to 6 for Saturday. For example, a
+     * Tuesday in week 7 gives
      * "num_responses_<year>_7_2". The weekly and participation counts parse this format, so it
      * must stay prefix-compatible.
      */
@@ -58,9 +59,28 @@ public class EsmNotifier {
 
         // sunday: 0, monday: 1, ...
         int day = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        String week = cal.get(Calendar.YEAR) + "_" + cal.get(Calendar.WEEK_OF_YEAR) + "_" + day;
+        String week = getWeekYear(cal) + "_" + cal.get(Calendar.WEEK_OF_YEAR) + "_" + day;
         String keyForToday = "num_responses_" + week; // week includes the day
         return keyForToday;
+    }
+
+    /**
+     * The year that the calendar's week belongs to: week 1 can begin in late December, and the
+     * last week of a year can run into January.
+     */
+    private static int getWeekYear( final Calendar cal )
+    {
+        int year = cal.get( Calendar.YEAR );
+        int week = cal.get( Calendar.WEEK_OF_YEAR );
+        if( week == 1 && cal.get( Calendar.MONTH ) == Calendar.DECEMBER )
+        {
+            return year + 1;
+        }
+        else if( week > 50 && cal.get( Calendar.MONTH ) == Calendar.JANUARY )
+        {
+            return year - 1;
+        }
+        return year;
     }
 
     /**
@@ -550,9 +570,9 @@ public class EsmNotifier {
         long nowMSec = System.currentTimeMillis();
         cal.setTimeInMillis( nowMSec );
 
-        // All day keys of the current year and week contain this prefix. Their counters are summed
-        // to get the weekly total.
-        String week = "num_responses_" + cal.get( Calendar.YEAR ) + "_" + cal.get( Calendar.WEEK_OF_YEAR );
+        // All day keys of the current week contain this prefix, whose closing '_' keeps week 1 apart
+        // from weeks 10 to 59. Their counters are summed to get the weekly total.
+        String week = "num_responses_" + getWeekYear( cal ) + "_" + cal.get( Calendar.WEEK_OF_YEAR ) + "_";
 
         int total = 0;
 
