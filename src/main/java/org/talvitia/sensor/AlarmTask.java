@@ -41,7 +41,7 @@ final class AlarmTask implements Runnable {
 				s.endAlarm(context);
 			}
 
-			EsmNotifier.tryPostEsmNotification2(context, false);
+			EsmNotifier.tryPostEsmNotification(context, false);
 			logger.upload(false);
 		} catch (Exception e) {
 			SnsLogger.logError(context, "AlarmTask", "run()", e);

@@ -45,7 +45,7 @@ public abstract class AlarmableSensor extends BaseSensor {
 				alarmActive = false;
 				this.context = c;
 				this.finishSampling();
-				this.log2();
+				this.log();
 			} catch (Exception e) {
 				SnsLogger.logError(c, "AbstractAlarmableSensor", "onAlarmEnded(..) - " + this.simpleName, e);
 			}

@@ -16,7 +16,7 @@ public abstract class BaseSensor {
 	public String name = this.getClass().getSimpleName();
 	
 	/**
-	 * Shared by all sensors: every log2 call from any sensor goes to every registered sink.
+	 * Shared by all sensors: every log call from any sensor goes to every registered sink.
 	 * Guarded by its own monitor.
 	 */
 	private static final List<JsonSink> listeners = new ArrayList<JsonSink>();	
@@ -70,7 +70,7 @@ public abstract class BaseSensor {
 	/**
 	 * Starts the sensing
 	 */
-	public final void startSensor2(Context c) {
+	public final void startSensor(Context c) {
 		
 		try {
 			this.context = c;
@@ -92,13 +92,13 @@ public abstract class BaseSensor {
 	/**
 	 * Fires a breath-of-life pulse. Can be used to log regularly.
 	 */
-	public final void logPulse2(Context context) {
+	public final void logPulse(Context context) {
 		try {
 			this.context = context;
 			if (!this.isAvailable(context)) {
 				Log.d(TAG, "* " + this.getName() + " not available");
 			} else {
-				this.onLogPulse2();
+				this.onLogPulse();
 			}
 		} catch (Throwable e) {
 			SnsLogger.logWarning(context, "AbstractSensor", "logPulse() - " + this.getName(), e);
@@ -109,7 +109,7 @@ public abstract class BaseSensor {
 	/**
 	 * Resumes the sensing
 	 */
-	public final void resumeSensor2() {
+	public final void resumeSensor() {
 		try {
 			paused = false;
 		} catch (Throwable e) {
@@ -121,7 +121,7 @@ public abstract class BaseSensor {
 	/**
 	 * Stop the sensing
 	 */
-	public final void stopSensor2(Context c) {
+	public final void stopSensor(Context c) {
 		try {
 			if (running) {
 				// Cleared before onStop, so a stop that throws is not retried. An
@@ -140,7 +140,7 @@ public abstract class BaseSensor {
 	/**
 	 * Pauses the sensing
 	 */
-	public final void pauseSensor2() {
+	public final void pauseSensor() {
 		try {
 			paused = true;
 		} catch (Throwable e) {
@@ -157,7 +157,7 @@ public abstract class BaseSensor {
 	}
 	
 	
-	public final void log2() {
+	public final void log() {
 		try {
 			JSONObject json = this.toJson();
 			
@@ -176,9 +176,9 @@ public abstract class BaseSensor {
 
 	/**
 	 * Override this method for custom logPulse()-behavior. Default behavior is to do nothing.
-	 * @see #logPulse2(Context)
+	 * @see #logPulse(Context)
 	 */
-	protected void onLogPulse2() {		
+	protected void onLogPulse() {		
 	}
 	
 	

@@ -21,7 +21,7 @@ public final class NotificationSensor extends AccessibilitySensor {
 	public void onAccessibilityEvent(AccessibilityEvent event) {
 		if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED && PrefUtils.getBoolean(this.context, "Consent given")) {
 			this.packageName = String.valueOf(event.getPackageName());
-			this.log2();
+			this.log();
 		}
 	}
 

@@ -37,9 +37,9 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 	@Override
 	protected final void initialize() {
 		timer = new Timer();
-		// This is a second timer, separate from TimedSensor's sampling timer, and it uses the *2
-		// delay and period getters.
-		timer.scheduleAtFixedRate(new TimedAveragingTask(this), this.getInitialDelay2(), this.getPeriod2());
+		// This is a second timer, separate from TimedSensor's sampling timer, and it uses the
+		// publish delay and period getters.
+		timer.scheduleAtFixedRate(new TimedAveragingTask(this), this.getPublishInitialDelay(), this.getPublishPeriod());
 
 		this.onInit();
 	}
@@ -95,13 +95,13 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 		if (averager.count > 0) {
 			average = FormatUtils.round(averager.getAverage());
 			averager.reset();
-			this.log2();	
+			this.log();	
 		}
 	}
 	
 	
 	@Override
-	protected final void onLogPulse2() {
+	protected final void onLogPulse() {
 		Log.i(this.name, "onLogPulse()");
 		this.publishAverage();
 	}
@@ -124,7 +124,7 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 	 * Publish average every 30s, the first time after 2s.
 	 * Override to change this behavior.
 	 */
-	protected long getInitialDelay2() {
+	protected long getPublishInitialDelay() {
 		return 2000;
 	}
 	
@@ -133,7 +133,7 @@ public abstract class TimedAveragingSensor extends TimedSensor {
 	 * Per default, publishes the average every 30s.
 	 * Override to change this behavior.
 	 */
-	protected long getPeriod2() {
+	protected long getPublishPeriod() {
 		return 30000;
 	}
 }

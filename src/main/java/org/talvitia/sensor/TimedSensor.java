@@ -67,8 +67,8 @@ public abstract class TimedSensor extends BaseSensor {
 	
 	
 	@Override
-	protected void onLogPulse2() {
+	protected void onLogPulse() {
 		Log.i(this.name, "onLogPulse()");
-		this.log2();
+		this.log();
 	}
 }

@@ -36,8 +36,8 @@ final class EntertainmentStimulusClickListener
   {
     Log.i( activity.TAG, "User chose a pure entertainment stimulus" );
     
-    // Nothing happens unless activity.access$100(activity, true) returns true.
-    if( activity.access$100( activity, true ) )
+    // Nothing happens unless activity.acceptAnswers(activity, true) returns true.
+    if( activity.acceptAnswers( activity, true ) )
     {
       // stimulusPair.second must hold an Activity class, since it is cast to Class and used as the
       // intent target.

@@ -120,7 +120,7 @@ public class EsmNotifier {
         if( firstAlarm )
         {
             Log.i( TAG, "handleFirstAlarm() - posting the first notification" );
-            tryPostEsmNotification2( context, true );
+            tryPostEsmNotification( context, true );
         }
     }
 
@@ -129,20 +129,20 @@ public class EsmNotifier {
      * 
      * @param context
      */
-    public static void cancelEsm2( final Context context )
+    public static void cancelEsm( final Context context )
     {
         // The shown flag is checked, cleared and then re-cleared under LOCK. This way a dismissal
         // is logged at most once per posted notification, even with concurrent cancels.
         synchronized( LOCK )
         {
-            if( isNotificationShown2( context ) )
+            if( isNotificationShown( context ) )
             {
                 // notification was shown but not clicked
                 Log.i( TAG, "cancelEsm() - notification was shown but not clicked" );
-                setNotificationShown2( context, false );
+                setNotificationShown( context, false );
 
                 // The notification dismissed event also contains the posted date
-                String esmPostedDate = getEsmPostedDate2( context );
+                String esmPostedDate = getEsmPostedDate( context );
                 SnsLogger logger = SnsLogger.getInstance( context );
                 logger.logNotificationDismissed( esmPostedDate );
             }
@@ -158,7 +158,7 @@ public class EsmNotifier {
             // notification still on screen with a stale flag is also removed. 10101 must match the
             // id used in notify().
             notifier.cancel( 10101 );
-            setNotificationShown2( context, false );
+            setNotificationShown( context, false );
         }
     }
 
@@ -187,10 +187,10 @@ public class EsmNotifier {
      * 
      * @param context
      */
-    public static void setNotificationShown2( final Context context, final boolean isShown )
+    public static void setNotificationShown( final Context context, final boolean isShown )
     {
         // "notif_shown" blocks new posts while true. It is set after a successful notify() and
-        // cleared by cancelEsm2().
+        // cleared by cancelEsm().
         try
         {
             Editor edit = PreferenceManager.getDefaultSharedPreferences( context ).edit();
@@ -208,7 +208,7 @@ public class EsmNotifier {
      * @param context
      * @param dateString
      */
-    private static void setEsmPostedDate2( final Context context, final String dateString )
+    private static void setEsmPostedDate( final Context context, final String dateString )
     {
         try
         {
@@ -222,9 +222,9 @@ public class EsmNotifier {
     }
 
     /**
-     * While "esm_view_shown" is true, tryPostEsmNotification2 refuses to post, even when forced.
+     * While "esm_view_shown" is true, tryPostEsmNotification refuses to post, even when forced.
      */
-    public static void setEsmViewShown2( final Context context, final boolean isShown )
+    public static void setEsmViewShown( final Context context, final boolean isShown )
     {
         try
         {
@@ -237,7 +237,7 @@ public class EsmNotifier {
         }
     }
 
-    public static boolean isNotificationShown2( final Context context )
+    public static boolean isNotificationShown( final Context context )
     {
         boolean isNotifShown = false;
         try
@@ -251,7 +251,7 @@ public class EsmNotifier {
         return isNotifShown;
     }
 
-    public static String getEsmPostedDate2( final Context context )
+    public static String getEsmPostedDate( final Context context )
     {
         // Returns "ERROR" only if reading preferences throws. If no date was ever stored, it
         // returns the current time string instead.
@@ -272,7 +272,7 @@ public class EsmNotifier {
      * Write failures are only logged, so a failed log entry never stops the notification from
      * being posted.
      */
-    private static void logNotificationPosted2( final Context context, final String dateString )
+    private static void logNotificationPosted( final Context context, final String dateString )
     {
         Log.i( TAG, "logNotificationPosted()" );
         try
@@ -299,7 +299,7 @@ public class EsmNotifier {
      * @param ignoreExtendedConditions
      * @return true if posting an EsmNotification was attempted, otherwise false
      */
-    public static boolean tryPostEsmNotification2( final Context context, final boolean ignoreExtendedConditions )
+    public static boolean tryPostEsmNotification( final Context context, final boolean ignoreExtendedConditions )
     {
         String msg = "tryPostEsmNotification( forceShow == " + ignoreExtendedConditions
                      + " ) -- recently unlocked == " + recentlyUnlocked;
@@ -320,12 +320,12 @@ public class EsmNotifier {
             Log.d( TAG, "notification aborted - still in setup" );
             minimumRequirementsSatisfied = false;
         }
-        else if( EsmNotifier.isEsmViewShown2( context ) )
+        else if( EsmNotifier.isEsmViewShown( context ) )
         {
             Log.d( TAG, "notification aborted - ExperienceSamplingActivity in foreground" );
             minimumRequirementsSatisfied = false;
         }
-        else if( EsmNotifier.isNotificationShown2( context ) )
+        else if( EsmNotifier.isNotificationShown( context ) )
         {
             Log.d( TAG, "notification aborted - still shows previous notification" );
             minimumRequirementsSatisfied = false;
@@ -340,7 +340,7 @@ public class EsmNotifier {
         /** 2. Check extended requirements, if we are not forced to show the notification */
         if( !ignoreExtendedConditions )
         {
-            final int numWeeksParticipated = getNumWeeksParticipated2( context );
+            final int numWeeksParticipated = getNumWeeksParticipated( context );
             // The week count, weekly total, screen state, study completion and ESM view checks
             // below only log. Of the extended checks, only the daily limit of 6 and the one-hour
             // spacing return false.
@@ -349,7 +349,7 @@ public class EsmNotifier {
                 Log.d( TAG, "ignored - notification aborted - already participated " + numWeeksParticipated + " weeks" );
             }
 
-            int numTimesRespondedToday = getNumResponsesToday2( context );
+            int numTimesRespondedToday = getNumResponsesToday( context );
             Log.d( TAG, "number of responses today: " + numTimesRespondedToday );
             if( numTimesRespondedToday >= 6 )
             {
@@ -358,7 +358,7 @@ public class EsmNotifier {
                 return false;
             }
 
-            int numTimesRespondedThisWeek = getNumResponsesThisWeek2( context );
+            int numTimesRespondedThisWeek = getNumResponsesThisWeek( context );
             Log.d( TAG, "number of responses this week: " + numTimesRespondedThisWeek );
             if( numTimesRespondedThisWeek >= 21 )
             {
@@ -378,7 +378,7 @@ public class EsmNotifier {
                 Log.d( TAG, "ignored - notification aborted - study completed" );
             }
 
-            boolean esmViewShown = EsmNotifier.isEsmViewShown2( context );
+            boolean esmViewShown = EsmNotifier.isEsmViewShown( context );
             if( esmViewShown )
             {
                 Log.d( TAG, "ignored - ESM view is shown" );
@@ -424,7 +424,7 @@ public class EsmNotifier {
         // more responses today it is halved, to 0.14 or 0.1125.
         double rndThresh = recentlyUnlocked ? 0.28 : 0.225;
 
-        int numResponsesToday = getNumResponsesToday2( context );
+        int numResponsesToday = getNumResponsesToday( context );
         if( numResponsesToday >= 3 )
         {
             Log.d( TAG, "lowering thresh, because already responded today (#): " + numResponsesToday );
@@ -520,15 +520,15 @@ public class EsmNotifier {
                 // The same timestamp goes into the EsmPosted log and into "notif_posted_date", so
                 // a later dismissal can be matched to this post.
                 String postedDate = LogUtils.currentTimeString();
-                logNotificationPosted2( context, postedDate );
+                logNotificationPosted( context, postedDate );
                 final NotificationManager notifier =
                     (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
                 notifier.notify( 10101, notification );
 
                 // These flags are written only after notify() succeeds. If an exception is thrown
                 // earlier, the shown flag stays false, yet the method still returns true.
-                setEsmPostedDate2( context, postedDate );
-                setNotificationShown2( context, true );
+                setEsmPostedDate( context, postedDate );
+                setNotificationShown( context, true );
 
                 // The next post is allowed one hour after this one. For example, a post at 14:05
                 // permits the next post from 14:05 plus 3,600,000 ms.
@@ -563,7 +563,7 @@ public class EsmNotifier {
      *        Context
      * @return int
      */
-    public static int getNumResponsesThisWeek2( final Context context )
+    public static int getNumResponsesThisWeek( final Context context )
     {
         Calendar cal = Calendar.getInstance();
 
@@ -604,7 +604,7 @@ public class EsmNotifier {
      *        Context
      * @return int
      */
-    public static int getNumResponsesTotal2( final Context context )
+    public static int getNumResponsesTotal( final Context context )
     {
         int total = 0;
 
@@ -642,7 +642,7 @@ public class EsmNotifier {
     {
         // This is a read-modify-write of today's counter. The weekly count and participated-weeks
         // values below are computed for the log line only.
-        int numResponsesToday = getNumResponsesToday2( context ) + 1;
+        int numResponsesToday = getNumResponsesToday( context ) + 1;
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences( context );
         final String keyForToday = getTodayResponseKey();
@@ -650,8 +650,8 @@ public class EsmNotifier {
         edit.putInt( keyForToday, numResponsesToday );
         edit.commit();
 
-        int numResponsesThisWeek = getNumResponsesThisWeek2( context );
-        int numWeeksParticipated = getNumWeeksParticipated2( context );
+        int numResponsesThisWeek = getNumResponsesThisWeek( context );
+        int numWeeksParticipated = getNumWeeksParticipated( context );
 
         String txt =
             "responses today: " + numResponsesToday + ", this week: " + numResponsesThisWeek + " | weeks participated "
@@ -659,7 +659,7 @@ public class EsmNotifier {
         Log.i( TAG, txt );
     }
 
-    private static boolean isEsmViewShown2( final Context context )
+    private static boolean isEsmViewShown( final Context context )
     {
         boolean isEsmShown = false;
         try
@@ -680,7 +680,7 @@ public class EsmNotifier {
      *        Context
      * @return int
      */
-    private static int getNumResponsesToday2( final Context context )
+    private static int getNumResponsesToday( final Context context )
     {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences( context );
         final String keyForToday = getTodayResponseKey();
@@ -697,7 +697,7 @@ public class EsmNotifier {
      *        Context
      * @return int
      */
-    private static int getNumWeeksParticipated2( final Context context )
+    private static int getNumWeeksParticipated( final Context context )
     {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences( context );
 

@@ -34,7 +34,7 @@ public class ExperienceSamplingActivity extends Activity {
 	 * Accepts the answers when both questions are answered: stores them, logs them and counts the
 	 * response. Otherwise marks the unanswered questions, if showError is set, and returns false.
 	 */
-	static boolean access$100(ExperienceSamplingActivity activity, boolean showError) {
+	static boolean acceptAnswers(ExperienceSamplingActivity activity, boolean showError) {
 		if (!activity.questionTable.isComplete()) {
 			if (showError) {
 				activity.questionTable.showError();
@@ -51,12 +51,12 @@ public class ExperienceSamplingActivity extends Activity {
 
 		try {
 			JSONObject answers = new JSONObject();
-			answers.put("EsmPostedDate", EsmNotifier.getEsmPostedDate2(activity));
+			answers.put("EsmPostedDate", EsmNotifier.getEsmPostedDate(activity));
 			answers.put("valence", valence);
 			answers.put("tense_calm", tenseCalm);
 			SnsLogger.getInstance(activity).logValue("EsmResponse", answers);
 		} catch (Exception e) {
-			Log.e(TAG, e + " in access$100()", e);
+			Log.e(TAG, e + " in acceptAnswers()", e);
 		}
 
 		EsmNotifier.incrementResponsesToday(activity);
@@ -70,7 +70,7 @@ public class ExperienceSamplingActivity extends Activity {
 		setContentView(R.layout.activity_experience_sampling);
 
 		// the notification that opened this screen is gone
-		EsmNotifier.setNotificationShown2(this, false);
+		EsmNotifier.setNotificationShown(this, false);
 
 		// symmetric scale, e.g. -2..2 for five options
 		int optionCount = SamSettings.getOptionCount(this);
@@ -113,12 +113,12 @@ public class ExperienceSamplingActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// no new notification while this screen is in front
-		EsmNotifier.setEsmViewShown2(this, true);
+		EsmNotifier.setEsmViewShown(this, true);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EsmNotifier.setEsmViewShown2(this, false);
+		EsmNotifier.setEsmViewShown(this, false);
 	}
 }

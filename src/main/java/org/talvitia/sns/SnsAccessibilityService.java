@@ -41,13 +41,13 @@ public class SnsAccessibilityService extends AccessibilityService {
 		Log.i(TAG, "onServiceConnected()");
 		// the logger registers the sinks that the sensor's values go to
 		SnsLogger.getInstance(this);
-		notifCenter.startSensor2(this);
+		notifCenter.startSensor(this);
 	}
 
 	@Override
 	public boolean onUnbind(Intent intent) {
 		Log.i(TAG, "onUnbind()");
-		notifCenter.stopSensor2(this);
+		notifCenter.stopSensor(this);
 		return super.onUnbind(intent);
 	}
 

@@ -29,7 +29,7 @@ public final class SnsLogger implements JsonSink {
 	private SnsLogger(Context context) {
 		installationId = Installation.getId(context);
 		uploader = new LogUploader(context, installationId, context.getString(R.string.log_server_url));
-		uploader.start2();
+		uploader.start();
 		BaseSensor.addListener(this);
 		new SensorLogger().start(context);
 	}

@@ -106,7 +106,7 @@ public class LikertScaleView extends FrameLayout {
 	 * Every radio button carries the tag. The questionnaire uses it to find the LikertScaleView
 	 * from the clicked button.
 	 */
-	public final void setTag2(final Object tag) {
+	public final void setRadioButtonTags(final Object tag) {
 		for (int i = 0; i < radioGroup.getChildCount(); i++)
 			radioGroup.getChildAt(i).setTag(tag);
 	}

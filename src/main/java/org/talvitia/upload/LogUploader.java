@@ -293,7 +293,7 @@ public class LogUploader implements Runnable {
 	/**
 	 * Starts the worker thread that writes queued messages to the log files.
 	 */
-    public final void start2() {
+    public final void start() {
     	if (!running) {
     		running = true;
     		worker = new Thread(this);

@@ -110,7 +110,7 @@ public class SensorAlarmTest {
 		assertTrue(ShadowLog.getLogsForTag("SensorLogger").stream().allMatch(l -> l.type != android.util.Log.ERROR));
 
 		// a later alarm posts nothing at once but tries when it ends; without readings the light is -1
-		EsmNotifier.cancelEsm2(app);
+		EsmNotifier.cancelEsm(app);
 		new SensorAlarm().onReceive(app, null);
 		assertEquals(0, shadowOf(notificationManager).size());
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("next_notif_allowed_time", 1).commit();

@@ -55,15 +55,15 @@ public class EsmNotifierTest {
 
 	@Test
 	public void noPostWithoutConsentOrSetupOrWhileEsmScreenOrNotificationIsShown() {
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, true));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, true));
 		prefs.edit().putBoolean("Consent given", true).commit();
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, true));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, true));
 		prefs.edit().putBoolean("Setup Finished", true).commit();
-		EsmNotifier.setEsmViewShown2(app, true);
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, true));
-		EsmNotifier.setEsmViewShown2(app, false);
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, true));
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, true));
+		EsmNotifier.setEsmViewShown(app, true);
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, true));
+		EsmNotifier.setEsmViewShown(app, false);
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, true));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, true));
 		assertEquals(1, shadowOf(notificationManager).size());
 	}
 
@@ -71,20 +71,20 @@ public class EsmNotifierTest {
 	public void oneHourApartSixADayAndAForcedPostSkipsLimitsAndDraw() throws Exception {
 		consent();
 		draw(0.0);
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, false));
-		EsmNotifier.cancelEsm2(app);
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, false));
+		EsmNotifier.cancelEsm(app);
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, false));
 		hourPassed();
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, false));
 
-		EsmNotifier.cancelEsm2(app);
+		EsmNotifier.cancelEsm(app);
 		hourPassed();
 		for (int i = 0; i < 6; i++) {
 			EsmNotifier.incrementResponsesToday(app);
 		}
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, false));
 		draw(0.99);
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, true));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, true));
 	}
 
 	@Test
@@ -92,21 +92,21 @@ public class EsmNotifierTest {
 		consent();
 		EsmNotifier.init(app);
 		draw(0.25);
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, false));
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		ShadowLooper.idleMainLooper();
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, false));
 
-		EsmNotifier.cancelEsm2(app);
+		EsmNotifier.cancelEsm(app);
 		hourPassed();
-		assertFalse(EsmNotifier.tryPostEsmNotification2(app, false));
+		assertFalse(EsmNotifier.tryPostEsmNotification(app, false));
 	}
 
 	@Test
 	public void notificationOpensEsmScreenIsSilentAtNightAndItsDismissalIsLoggedOnce() throws Exception {
 		consent();
 		setHour(2);
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, true));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, true));
 		Notification notification = shadowOf(notificationManager).getNotification(10101);
 		assertNull(notification.sound);
 		assertNull(notification.vibrate);
@@ -115,7 +115,7 @@ public class EsmNotifierTest {
 
 		notification.deleteIntent.send();
 		ShadowLooper.idleMainLooper();
-		assertFalse(EsmNotifier.isNotificationShown2(app));
+		assertFalse(EsmNotifier.isNotificationShown(app));
 		notification.deleteIntent.send();
 		ShadowLooper.idleMainLooper();
 		SnsLogger.getInstance(app).log(new JSONObject().put("SensId", "Marker"));
@@ -123,7 +123,7 @@ public class EsmNotifierTest {
 		assertEquals(1, TestLogs.waitFor(app, "EsmDismissed").size());
 
 		setHour(12);
-		assertTrue(EsmNotifier.tryPostEsmNotification2(app, true));
+		assertTrue(EsmNotifier.tryPostEsmNotification(app, true));
 		assertNotNull(shadowOf(notificationManager).getNotification(10101).sound);
 	}
 

@@ -75,10 +75,10 @@ public class ExperienceSamplingActivityTest {
 
 	@Test
 	public void answeredEsmIsStoredLoggedCountedAndOpensEntertainment() throws Exception {
-		EsmNotifier.setNotificationShown2(RuntimeEnvironment.getApplication(), true);
+		EsmNotifier.setNotificationShown(RuntimeEnvironment.getApplication(), true);
 		ActivityController<ExperienceSamplingActivity> controller = Robolectric.buildActivity(ExperienceSamplingActivity.class).setup();
 		ExperienceSamplingActivity activity = controller.get();
-		assertFalse(EsmNotifier.isNotificationShown2(activity));
+		assertFalse(EsmNotifier.isNotificationShown(activity));
 		assertTrue(PrefUtils.getBoolean(activity, "esm_view_shown"));
 
 		List<RadioButton> options = options(activity);
@@ -97,7 +97,7 @@ public class ExperienceSamplingActivityTest {
 		JSONObject logged = TestLogs.waitFor(activity, "EsmResponse").get(0).getJSONObject("SensVal");
 		assertEquals(1, logged.getInt("valence"));
 		assertEquals(-2, logged.getInt("tense_calm"));
-		assertEquals(1, EsmNotifier.getNumResponsesTotal2(activity));
+		assertEquals(1, EsmNotifier.getNumResponsesTotal(activity));
 		assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).contains("notif_responded_date"));
 		controller.pause();
 		assertFalse(PrefUtils.getBoolean(activity, "esm_view_shown"));
@@ -128,7 +128,7 @@ public class ExperienceSamplingActivityTest {
 		assertFalse(red == rowColour(activity, 0));
 		assertEquals(red, rowColour(activity, 1));
 		assertEquals(0, new ResponsesDatabase(activity).getAllResponses().getCount());
-		assertEquals(0, EsmNotifier.getNumResponsesTotal2(activity));
+		assertEquals(0, EsmNotifier.getNumResponsesTotal(activity));
 
 		// answered: "learn about myself" opens the menu's current self-test
 		options(activity).get(9).performClick();

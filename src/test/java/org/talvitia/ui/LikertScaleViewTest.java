@@ -35,7 +35,7 @@ public class LikertScaleViewTest {
 		assertEquals(3, group.getChildCount());
 		assertEquals(-1, three.getSelectedIndex());
 		List<Object> clicked = new ArrayList<Object>();
-		three.setTag2("item");
+		three.setRadioButtonTags("item");
 		three.setOnClickListener(v -> clicked.add(v.getTag()));
 		group.getChildAt(2).performClick();
 		assertEquals(2, three.getSelectedIndex());

@@ -13,6 +13,6 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// logs the dismissal once and clears the shown flag
-		EsmNotifier.cancelEsm2(context);
+		EsmNotifier.cancelEsm(context);
 	}
 }

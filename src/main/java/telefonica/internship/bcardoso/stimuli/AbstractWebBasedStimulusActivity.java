@@ -169,7 +169,7 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
 
         // retrieving the participant's ID
-        participantId = EsmNotifier.getEsmPostedDate2(this);
+        participantId = EsmNotifier.getEsmPostedDate(this);
 
         // initializing "Next" buttons
         nextCount = 0;

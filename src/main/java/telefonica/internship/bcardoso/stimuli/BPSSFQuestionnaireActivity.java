@@ -60,7 +60,7 @@ public class BPSSFQuestionnaireActivity extends Activity implements View.OnClick
 					logger.logSensorValue(sensorJson);
 
 					// Logged with a Next count of 0, since there are no Next presses here.
-					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_BPS", System.currentTimeMillis() - startTime, 0);
+					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_BPS", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					// A logging failure does not stop the move to the results screen.
 					Log.e(TAG, "Exception in logResultsToServer()", e);
@@ -80,8 +80,8 @@ public class BPSSFQuestionnaireActivity extends Activity implements View.OnClick
         finish();
 			}
 		} else {
-			// The tag is the LikertScaleView set with setTag2. Removing an item that was already
-			// answered changes nothing.
+			// The tag is the LikertScaleView set with setRadioButtonTags. Removing an item that was
+			// already answered changes nothing.
 			LikertScaleView view = (LikertScaleView) v.getTag();
 			view.clearHighlight();
 			unanswered.remove(view);
@@ -122,7 +122,7 @@ public class BPSSFQuestionnaireActivity extends Activity implements View.OnClick
         		likert.setNegativeLabel(R.string.msbs8_item_negative);
         		likert.setPositiveLabel(R.string.msbs8_item_positive);
 
-        		likert.setTag2(likert);
+        		likert.setRadioButtonTags(likert);
         		likert.setOnClickListener(this);
 
         		// Items go before the layout's last child, so that child stays at the end.

@@ -53,7 +53,7 @@ public class BSQuestionnaireActivity extends Activity implements View.OnClickLis
 			Log.i(TAG, "BS score for logging: " + jsonTemp);
 			final SnsLogger logger = SnsLogger.getInstance(this);
 			logger.logValue("BS", jsonTemp);
-			logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_BS", System.currentTimeMillis() - startTime, 0);
+			logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_BS", System.currentTimeMillis() - startTime, 0);
 		} catch (final Exception e) {
 			Log.e(TAG, "Exception in onClick()", e);
 		}

@@ -60,7 +60,7 @@ public class BigFiveQuestionnaireActivity extends Activity implements View.OnCli
 					Log.i(TAG, "Big Five traits for logging: " + jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
 					logger.logValue(getSensorId(), jsonTemp);
-					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_" + getSensorId(), System.currentTimeMillis() - startTime, 0);
+					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_" + getSensorId(), System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);
 				}
@@ -70,7 +70,7 @@ public class BigFiveQuestionnaireActivity extends Activity implements View.OnCli
 				finish();
 			}
 		} else {
-			// The tag is the LikertScaleView set with setTag2.
+			// The tag is the LikertScaleView set with setRadioButtonTags.
 			LikertScaleView view = (LikertScaleView) v.getTag();
 			view.clearHighlight();
 			unanswered.remove(view);
@@ -138,7 +138,7 @@ public class BigFiveQuestionnaireActivity extends Activity implements View.OnCli
 			final LikertScaleView likert = new LikertScaleView(this, R.layout.likert_scale_7_point, i + 1, question[i]);
 			likert.setNegativeLabel(R.string.msbs8_item_negative);
 			likert.setPositiveLabel(R.string.msbs8_item_positive);
-			likert.setTag2(likert);
+			likert.setRadioButtonTags(likert);
 			likert.setOnClickListener(this);
 
 			// Items go before the layout's last child, the complete button.

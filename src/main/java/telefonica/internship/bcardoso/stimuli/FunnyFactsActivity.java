@@ -49,7 +49,7 @@ public class FunnyFactsActivity extends Activity implements Labeled {
 		setContentView(R.layout.activity_funny_facts);
 
 		// retrieving the participant's ID
-		participantId = EsmNotifier.getEsmPostedDate2(this);
+		participantId = EsmNotifier.getEsmPostedDate(this);
 
 		funnyFacts = getResources().getStringArray(R.array.funny_facts);
 		factOrder = new ArrayList<Integer>();

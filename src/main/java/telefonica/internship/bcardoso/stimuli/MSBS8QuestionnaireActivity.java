@@ -52,7 +52,7 @@ public class MSBS8QuestionnaireActivity extends Activity implements View.OnClick
 					Log.i(TAG, "MSBS-8 scores for logging: " + jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
 					logger.logValue("MSBS8", jsonTemp);
-					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_MSBS8", System.currentTimeMillis() - startTime, 0);
+					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_MSBS8", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);
 				}
@@ -62,7 +62,7 @@ public class MSBS8QuestionnaireActivity extends Activity implements View.OnClick
 				finish();
 			}
 		} else {
-			// The tag is the LikertScaleView set with setTag2.
+			// The tag is the LikertScaleView set with setRadioButtonTags.
 			LikertScaleView view = (LikertScaleView) v.getTag();
 			view.clearHighlight();
 			unanswered.remove(view);
@@ -89,7 +89,7 @@ public class MSBS8QuestionnaireActivity extends Activity implements View.OnClick
 			final LikertScaleView likert = new LikertScaleView(this, R.layout.likert_scale_7_point, i + 1, question[i]);
 			likert.setNegativeLabel(R.string.msbs8_item_negative);
 			likert.setPositiveLabel(R.string.msbs8_item_positive);
-			likert.setTag2(likert);
+			likert.setRadioButtonTags(likert);
 			likert.setOnClickListener(this);
 
 			// Items go before the layout's last child, the complete button.

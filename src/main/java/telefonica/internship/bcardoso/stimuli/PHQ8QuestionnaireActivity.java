@@ -53,7 +53,7 @@ public class PHQ8QuestionnaireActivity extends Activity implements View.OnClickL
 					Log.i(TAG, "PHQ-8 score for logging: " + jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
 					logger.logValue("PHQ8", jsonTemp);
-					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_PHQ8", System.currentTimeMillis() - startTime, 0);
+					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_PHQ8", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);
 				}

@@ -55,7 +55,7 @@ public class SAMQuestionnaireActivity extends Activity implements View.OnClickLi
 					Log.i(TAG, "SAM state for logging: " + jsonTemp);
 					final SnsLogger logger = SnsLogger.getInstance(this);
 					logger.logValue("SAM", jsonTemp);
-					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate2(this), "LEARN_SAM", System.currentTimeMillis() - startTime, 0);
+					logger.logStimulusUsage(EsmNotifier.getEsmPostedDate(this), "LEARN_SAM", System.currentTimeMillis() - startTime, 0);
 				} catch (final Exception e) {
 					Log.e(TAG, "Exception in onClick()", e);
 				}
