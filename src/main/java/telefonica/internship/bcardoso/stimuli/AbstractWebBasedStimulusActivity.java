@@ -12,7 +12,6 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
     protected final void fetchContent(final String dataUrl, final String encoding) {
         // Passed as a String[]: FetchTextTask is a raw AsyncTask, so the varargs would make an
         // Object[], which its doInBackground cannot cast to String[].
-        new FetchTextTask(this, (byte) 0).execute(new String[] { dataUrl, encoding });
+        new FetchTextTask(this).execute(new String[] { dataUrl, encoding });
     }
 
     protected final void addStimulus(final LoadType type, final String code) {
@@ -102,7 +101,7 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         final Pair pair = (Pair) stimuli.get(index++);
         // Loads a blank page first so the previous stimulus is cleared before the next one loads.
         webView.loadUrl("about:blank");
-        if (((LoadType) pair.first).equals(LoadType.URL)) {
+        if (pair.first.equals(LoadType.URL)) {
             webView.loadUrl((String) pair.second);
         } else {
             webView.loadData((String) pair.second, "text/html; charset=UTF-8", null);
@@ -116,12 +115,12 @@ public abstract class AbstractWebBasedStimulusActivity extends Activity implemen
         // The new params copy only the container's width and height, so the WebView's earlier
         // rules are dropped.
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(container.getLayoutParams());
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         webView.setLayoutParams(layoutParams);
     }
 
     protected final void showAttribution() {
-        ((ImageView) findViewById(R.id.imageViewAttribution)).setVisibility(View.VISIBLE);
+        findViewById(R.id.imageViewAttribution).setVisibility(View.VISIBLE);
 
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         // A value of 0 removes the rule. The params are changed in place and apply on the next

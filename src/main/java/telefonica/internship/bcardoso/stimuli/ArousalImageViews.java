@@ -18,7 +18,7 @@ final class ArousalImageViews extends ArrayList {
 	 * Holds the five arousal images in order, index 0 for imageViewArousal1. Build it after the
 	 * layout is set, since findViewById returns null for ids not in it.
 	 */
-	ArousalImageViews(SAMQuestionnaireActivity activity, int i) {
+	ArousalImageViews(SAMQuestionnaireActivity activity) {
 		super(5);
 		this.activity = activity;
 		this.add((ImageView) activity.findViewById(R.id.imageViewArousal1));

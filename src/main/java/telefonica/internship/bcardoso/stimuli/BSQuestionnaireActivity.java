@@ -87,7 +87,7 @@ public class BSQuestionnaireActivity extends Activity implements View.OnClickLis
 
 		// bs_items holds choice A then choice B of each item.
 		final String[] choices = getResources().getStringArray(R.array.bs_items);
-		radioGroups = new BoredomRadioGroups(this, 0);
+		radioGroups = new BoredomRadioGroups(this);
 		for (int i = 0; i < radioGroups.size(); i++) {
 			final RadioGroup group = (RadioGroup) radioGroups.get(i);
 			((RadioButton) group.getChildAt(0)).setText(choices[2 * i]);

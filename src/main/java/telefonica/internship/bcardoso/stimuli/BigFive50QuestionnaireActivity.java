@@ -17,11 +17,11 @@ public class BigFive50QuestionnaireActivity extends BigFiveQuestionnaireActivity
 	@Override
 	int[] scoreTraits() {
 		return new int[] {
-				percent(new BigFive50ScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(4, 14, 24, 29, 34, 39, 44, 49).addReversedItems(9, 19).getTotal(), 10, 70),
-				percent(new BigFive50ScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(5, 15, 25, 35, 40, 45, 50).addReversedItems(10, 20, 30).getTotal(), 10, 70),
-				percent(new BigFive50ScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(3, 13, 23, 33, 43, 48).addReversedItems(8, 18, 28, 38).getTotal(), 10, 70),
-				percent(new BigFive50ScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(1, 11, 21, 31, 41).addReversedItems(6, 16, 26, 36, 46).getTotal(), 10, 70),
-				percent(new BigFive50ScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(7, 17, 27, 37, 42, 47).addReversedItems(2, 12, 22, 32).getTotal(), 10, 70) };
+				percent(new BigFive50ScoreCalculator(this, MAX_SCORE).addItems(4, 14, 24, 29, 34, 39, 44, 49).addReversedItems(9, 19).getTotal(), 10, 70),
+				percent(new BigFive50ScoreCalculator(this, MAX_SCORE).addItems(5, 15, 25, 35, 40, 45, 50).addReversedItems(10, 20, 30).getTotal(), 10, 70),
+				percent(new BigFive50ScoreCalculator(this, MAX_SCORE).addItems(3, 13, 23, 33, 43, 48).addReversedItems(8, 18, 28, 38).getTotal(), 10, 70),
+				percent(new BigFive50ScoreCalculator(this, MAX_SCORE).addItems(1, 11, 21, 31, 41).addReversedItems(6, 16, 26, 36, 46).getTotal(), 10, 70),
+				percent(new BigFive50ScoreCalculator(this, MAX_SCORE).addItems(7, 17, 27, 37, 42, 47).addReversedItems(2, 12, 22, 32).getTotal(), 10, 70) };
 	}
 
 	@Override

@@ -8,16 +8,12 @@ final class BigFive50ScoreCalculator {
     private int maxScore;
     private BigFive50QuestionnaireActivity activity;
     
-    private BigFive50ScoreCalculator(BigFive50QuestionnaireActivity activity, int maxScore) {
+    BigFive50ScoreCalculator(BigFive50QuestionnaireActivity activity, int maxScore) {
         this.activity = activity;
         this.total = 0;
         // Stored one higher so a reversed item scores maxScore+1-answer; with maxScore 5, answer 1
         // scores 5.
         this.maxScore = maxScore + 1;
-    }
-
-    BigFive50ScoreCalculator(BigFive50QuestionnaireActivity activity, int maxScore, byte unused) {
-        this(activity, maxScore);
     }
 
     public final int getTotal() {

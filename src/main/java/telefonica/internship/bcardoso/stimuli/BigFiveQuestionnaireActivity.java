@@ -83,11 +83,11 @@ public class BigFiveQuestionnaireActivity extends Activity implements View.OnCli
 	 */
 	int[] scoreTraits() {
 		return new int[] {
-				percent(new BigFiveScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(4).addReversedItems(9).getTotal(), 0, 12),
-				percent(new BigFiveScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(5).addReversedItems(10).getTotal(), 0, 12),
-				percent(new BigFiveScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(3).addReversedItems(8).getTotal(), 0, 12),
-				percent(new BigFiveScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(1).addReversedItems(6).getTotal(), 0, 12),
-				percent(new BigFiveScoreCalculator(this, MAX_SCORE, (byte) 0).addItems(7).addReversedItems(2).getTotal(), 0, 12) };
+				percent(new BigFiveScoreCalculator(this, MAX_SCORE).addItems(4).addReversedItems(9).getTotal(), 0, 12),
+				percent(new BigFiveScoreCalculator(this, MAX_SCORE).addItems(5).addReversedItems(10).getTotal(), 0, 12),
+				percent(new BigFiveScoreCalculator(this, MAX_SCORE).addItems(3).addReversedItems(8).getTotal(), 0, 12),
+				percent(new BigFiveScoreCalculator(this, MAX_SCORE).addItems(1).addReversedItems(6).getTotal(), 0, 12),
+				percent(new BigFiveScoreCalculator(this, MAX_SCORE).addItems(7).addReversedItems(2).getTotal(), 0, 12) };
 	}
 
 	static int percent(final int total, final int min, final int max) {

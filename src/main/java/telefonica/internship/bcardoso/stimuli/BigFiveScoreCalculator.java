@@ -6,15 +6,11 @@ final class BigFiveScoreCalculator {
 	
 	private BigFiveQuestionnaireActivity activity;
 	
-    private BigFiveScoreCalculator(BigFiveQuestionnaireActivity activity, int maxScore) {
+    BigFiveScoreCalculator(BigFiveQuestionnaireActivity activity, int maxScore) {
         this.activity = activity;
         this.total = 0;
         // Unlike the 50-item calculator, maxScore is kept as given and answers stay 0-based.
         this.maxScore = maxScore;
-    }
-
-    BigFiveScoreCalculator(BigFiveQuestionnaireActivity activity, int maxScore, byte unused) {
-        this(activity, maxScore);
     }
 
     public final int getTotal() {

@@ -18,7 +18,7 @@ final class BoredomRadioGroups extends ArrayList {
 	 * the layout is set, since findViewById returns null for ids not in it. The list is raw, so
 	 * callers cast elements back to RadioGroup.
 	 */
-	BoredomRadioGroups(BSQuestionnaireActivity activity, int i) {
+	BoredomRadioGroups(BSQuestionnaireActivity activity) {
 		super(10);
 		this.activity = activity;
 		this.add((RadioGroup) activity.findViewById(R.id.boredom_susceptibility_1));

@@ -17,13 +17,8 @@ import java.net.URLConnection;
 final class FetchTextTask extends AsyncTask {
 	private AbstractWebBasedStimulusActivity activity;
 
-	private FetchTextTask(AbstractWebBasedStimulusActivity activity) {
+	FetchTextTask(AbstractWebBasedStimulusActivity activity) {
 		this.activity = activity;
-	}
-
-	@SuppressWarnings("all")
-	FetchTextTask(AbstractWebBasedStimulusActivity activity, byte b) {
-		this(activity);
 	}
 
 	/**

@@ -4,11 +4,7 @@ import java.util.HashMap;
 
 @SuppressWarnings("all")
 final class MapBuilder extends HashMap {
-	private MapBuilder() { }
-
-	MapBuilder(byte b) {
-		this();
-	}
+	MapBuilder() { }
 
 	/**
 	 * Puts the pair and returns this for chaining. A repeated key keeps the last value.

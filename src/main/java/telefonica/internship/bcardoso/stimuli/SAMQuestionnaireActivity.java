@@ -104,8 +104,8 @@ public class SAMQuestionnaireActivity extends Activity implements View.OnClickLi
 		completeButton = (Button) findViewById(R.id.buttonSAMComplete);
 		completeButton.setOnClickListener(this);
 
-		valenceImages = new ValenceImageViews(this, 0);
-		arousalImages = new ArousalImageViews(this, 0);
+		valenceImages = new ValenceImageViews(this);
+		arousalImages = new ArousalImageViews(this);
 		for (Object image : valenceImages)
 			((View) image).setOnClickListener(this);
 		for (Object image : arousalImages)

@@ -17,7 +17,7 @@ final class ValenceImageViews extends ArrayList {
 	 * Holds the five valence images in order, index 0 for imageViewValence1. Build it after the
 	 * layout is set, since findViewById returns null for ids not in it.
 	 */
-	ValenceImageViews(SAMQuestionnaireActivity activity, int i) {
+	ValenceImageViews(SAMQuestionnaireActivity activity) {
 		super(5);
 		this.activity = activity;
 		this.add((ImageView) activity.findViewById(R.id.imageViewValence1));

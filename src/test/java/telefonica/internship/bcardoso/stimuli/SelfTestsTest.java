@@ -216,7 +216,7 @@ public class SelfTestsTest {
 	public void bsMarksTheOpenGroupThenCountsAnswersMatchingTheKey() throws Exception {
 		BSQuestionnaireActivity activity = Robolectric.buildActivity(BSQuestionnaireActivity.class).setup().get();
 		int[] key = { 1, 0, 1, 0, 1, 0, 1, 0, 0, 0 };
-		List groups = new BoredomRadioGroups(activity, 0);
+		List groups = new BoredomRadioGroups(activity);
 		// The keyed answer in the first six groups, the other one in the last four.
 		for (int i = 0; i < 10; i++)
 			if (i != 3)
