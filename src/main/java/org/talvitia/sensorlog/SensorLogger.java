@@ -15,7 +15,6 @@ import org.talvitia.sensor.JsonSink;
 
 public class SensorLogger implements JsonSink {
 	private static final String TAG = SensorLogger.class.getSimpleName();
-	private static boolean DEBUG = true;
 	
 	// application information
 	private String appId;
@@ -46,7 +45,7 @@ public class SensorLogger implements JsonSink {
 	 */
 	public final void stop() {
 		Log.i(TAG, "onDestroy()");
-		BaseSensor.removeListener(this);;
+		BaseSensor.removeListener(this);
 	}
 	
 	/**
@@ -64,10 +63,6 @@ public class SensorLogger implements JsonSink {
 			try {
 				sensVal = sensorEvent.getJSONObject("SensVal");
 			} catch (JSONException ignore) {
-			}
-			
-			if (DEBUG) {
-				String msg = (sensorId + ": " + sensVal).replaceAll("\\\\/", "/");
 			}
 			
 			parser.update(date, sensorId, sensVal);

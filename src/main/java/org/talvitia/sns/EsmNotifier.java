@@ -532,8 +532,8 @@ public class EsmNotifier {
 
                 // The next post is allowed one hour after this one. For example, a post at 14:05
                 // permits the next post from 14:05 plus 3,600,000 ms.
-                long maxNum = 60 * 60 * 1000; // one hour min. inbetween notifications
-                long nextAllowed = new Date().getTime() + maxNum;
+                long minInterval = 60 * 60 * 1000; // one hour min. inbetween notifications
+                long nextAllowed = new Date().getTime() + minInterval;
                 Editor editor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
                 editor.putLong( "next_notif_allowed_time", nextAllowed );
                 editor.commit();
@@ -588,9 +588,6 @@ public class EsmNotifier {
             {
                 int count_day = sp.getInt( key, 0 );
                 total += count_day;
-
-                String msg = "getNumResponsesThisWeek() - key: '" + key + "' = value: '" + count_day + "' --> responses: "
-                             + total;
             }
         }
 
@@ -622,8 +619,6 @@ public class EsmNotifier {
             {
                 int count_day = sp.getInt( key, 0 );
                 total += count_day;
-
-                String msg = "getNumResponsesTotal() - key: '" + key + "' = value: '" + count_day + "' --> responses: " + total;
             }
         }
 
@@ -719,9 +714,6 @@ public class EsmNotifier {
 // "num_responses_<year>_<week>";
                 int count_day = sp.getInt( key, 0 );
                 currentKeys.put( weekKey, count_day );
-
-                String msg =
-                    "getNumWeeksParticipated() - key: '" + key + "', weekKey: '" + weekKey + "', weeks: " + currentKeys.size();
             }
         }
 

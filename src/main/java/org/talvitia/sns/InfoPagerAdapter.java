@@ -18,14 +18,14 @@ final class InfoPagerAdapter
   
 
 
-  public InfoPagerAdapter(InfoActivity activityThis, InfoActivity webview, FragmentManager fragmentMngr)
+  public InfoPagerAdapter(InfoActivity activity, InfoActivity context, FragmentManager fragmentManager)
   {
-    super(fragmentMngr);
+    super(fragmentManager);
     
     
     
-    // Titles are resolved from the resources of the webview argument.
-    resources = webview.getResources();
+    // Titles are resolved from the resources of the context argument.
+    resources = context.getResources();
   }
   
 
@@ -53,25 +53,25 @@ final class InfoPagerAdapter
   @Override
   public final CharSequence getPageTitle( int position )
   {
-    String sth;
+    String title;
     
     switch( position )
     {
       case 0 :
-        sth = resources.getString( R.string.inf_page_title_welcome );
+        title = resources.getString( R.string.inf_page_title_welcome );
         break;
       case 1 :
-        sth = resources.getString( R.string.inf_page_title_how );
+        title = resources.getString( R.string.inf_page_title_how );
         break;
       case 2 :
-        sth = resources.getString( R.string.inf_page_title_consent );
+        title = resources.getString( R.string.inf_page_title_consent );
         break;
         
       default :
         throw new IllegalArgumentException("getPageTitle( " + position + " ) is unexpected argument");
     }
     
-    return sth;
+    return title;
   }
 
 

@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 /**
  * Draws a WIDTH x HEIGHT grid of cells, each filled with a blue shade whose brightness is set by
  * updateColors.
@@ -36,18 +34,18 @@ public class AffectGrid extends View {
 
 		// Cells are indexed [column][row], so this is a WIDTH x HEIGHT array; each RectF is
 		// created in initialize().
-		cells = (RectF[][]) Array.newInstance(RectF.class, new int[] { WIDTH, HEIGHT });
+		cells = new RectF[WIDTH][HEIGHT];
 		// Stays all 0 (a fully transparent color) until updateColors runs, so before that only the
 		// grey outlines show.
-		colors = (int[][]) Array.newInstance(int.class, new int[] { WIDTH, HEIGHT });
+		colors = new int[WIDTH][HEIGHT];
 		initialize();
 	}
 
 	public AffectGrid(Context context) {
 		super(context);
 
-		cells = (RectF[][]) Array.newInstance(RectF.class, new int[] { WIDTH, HEIGHT });
-		colors = (int[][]) Array.newInstance(int.class, new int[] { WIDTH, HEIGHT });
+		cells = new RectF[WIDTH][HEIGHT];
+		colors = new int[WIDTH][HEIGHT];
 		initialize();
 	}
 
@@ -55,10 +53,6 @@ public class AffectGrid extends View {
 		for (int column = 0; column < WIDTH; column++)
 			for (int row = 0; row < HEIGHT; row++)
 				cells[column][row] = new RectF();
-
-		Color.argb(255, 0, 25, 35);
-		Color.argb(255, 0, 92, 140);
-		Color.argb(255, 0, 194, 230);
 
 		strokePaint.setColor(Color.GRAY);
 		strokePaint.setStrokeWidth(1F);
@@ -93,7 +87,7 @@ public class AffectGrid extends View {
 			for (int row = 0; row < HEIGHT; row++)
 				sourceSum += colors[column][row];
 
-		float[][] ratios = (float[][]) Array.newInstance(float.class, new int[] { WIDTH, HEIGHT });
+		float[][] ratios = new float[WIDTH][HEIGHT];
 		float saturationFactor = 0F;
 		// Example: values 1, 1, 2 and six zeros give sum 4, ratios 0.25, 0.25 and 0.5, and
 		// saturationFactor 0.5.

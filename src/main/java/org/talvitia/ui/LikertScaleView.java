@@ -98,7 +98,6 @@ public class LikertScaleView extends FrameLayout {
 	}
 
 	public final void setNegativeLabel(final int resId) {
-		TextView negativeLabel = (TextView) this.findViewById(R.id.likert_negative_extrem_label);
 		negativeLabel.setText(resId);
 	}
 
@@ -128,7 +127,6 @@ public class LikertScaleView extends FrameLayout {
 	}
 
 	public final void setPositiveLabel(final int resId) {
-		TextView positiveLabel = (TextView) this.findViewById(R.id.likert_positive_extrem_label);
 		positiveLabel.setText(resId);
 	}
 

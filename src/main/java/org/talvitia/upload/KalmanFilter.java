@@ -11,10 +11,10 @@ public final class KalmanFilter {
 	private double gain;
 	public double estimate = 0;
 	
-	public final double update(double voltage) {
+	public final double update(double measurement) {
 		errorCovariance = errorCovariance + processNoise;
 		gain = errorCovariance / (errorCovariance + measurementNoise);
-		estimate = estimate + gain * (voltage - estimate);
+		estimate = estimate + gain * (measurement - estimate);
 		errorCovariance = (1 - gain) * errorCovariance;
 		return estimate;
 	}

@@ -10,9 +10,9 @@ public final class LogMessage {
 	public String name;
 	public String content;
 
-	public LogMessage(String prefix, String message) {
-		this.name = prefix;
-		this.content = message;
+	public LogMessage(String name, String content) {
+		this.name = name;
+		this.content = content;
 	}
 	
 }

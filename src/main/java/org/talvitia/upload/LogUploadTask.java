@@ -11,8 +11,8 @@ import java.io.File;
 final class LogUploadTask implements Runnable {
 	private LogUploader transmitter;
 
-	LogUploadTask(LogUploader handler) {
-		this.transmitter = handler;
+	LogUploadTask(LogUploader transmitter) {
+		this.transmitter = transmitter;
 	}
 
 	@Override

@@ -376,9 +376,9 @@ public class LogUploader implements Runnable {
 							long lengthAfter = file.length();
 							
 							boolean crossedSizeThresh = false;
-							crossedSizeThresh |= notifIfBigger(lengthBefore, lengthAfter, 5 * 1024 * 1024);
-							crossedSizeThresh |= notifIfBigger(lengthBefore, lengthAfter, 1 * 1024 * 1024);
-							crossedSizeThresh |= notifIfBigger(lengthBefore, lengthAfter, 2 * 1024 * 1024);
+							crossedSizeThresh |= isThresholdCrossed(lengthBefore, lengthAfter, 5 * 1024 * 1024);
+							crossedSizeThresh |= isThresholdCrossed(lengthBefore, lengthAfter, 1 * 1024 * 1024);
+							crossedSizeThresh |= isThresholdCrossed(lengthBefore, lengthAfter, 2 * 1024 * 1024);
 							
 							if (crossedSizeThresh) {
 								Log.i(TAG, file.getName() + " size crossed thresh: " + lengthBefore + " --> " + lengthAfter);
@@ -423,7 +423,7 @@ public class LogUploader implements Runnable {
 	 * @param thresh threshold to check
 	 * @return true if the threshold was crossed
 	 */
-	private static boolean notifIfBigger(long lengthBefore, long lengthAfter,
+	private static boolean isThresholdCrossed(long lengthBefore, long lengthAfter,
 			long thresh) {
 		return lengthBefore < thresh && lengthAfter >= thresh;
 	}

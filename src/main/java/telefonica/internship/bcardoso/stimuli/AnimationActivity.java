@@ -12,10 +12,6 @@ import org.talvitia.sns.R;
 
 public class AnimationActivity extends AbstractWebBasedStimulusActivity {
 
-    static {
-        final String[] animationUrls = { "http://api.giphy.com/v1/gifs/trending", "http;//giphy.com" };
-    }
-
     @Override
     protected final void onWebViewReady(final WebView webView) {
         try {

@@ -38,12 +38,11 @@ public class BPSSFQuestionnaireActivity extends Activity implements View.OnClick
 		// Clicks come either from the complete button or from an item's radio buttons.
 		if (v.equals(completeButton)) {
 			if (!unanswered.isEmpty()) {
-				final ScrollView scrollView2 = scrollView;
 				// unanswered keeps creation order, so index 0 is the topmost open item.
 				final View view = (View) unanswered.get(0);
 
 				// Posted so the scroll runs after the current click has been handled.
-				new Handler().post(new ScrollToBpssfRunnable(this, scrollView2, view));
+				new Handler().post(new ScrollToBpssfRunnable(this, scrollView, view));
 			} else {
 				scores = new BpssfScorer(this);
         try {

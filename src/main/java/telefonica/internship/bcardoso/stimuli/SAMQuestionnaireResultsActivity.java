@@ -51,11 +51,10 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		int samMinValue = -(samPossibleOptions-1)/2, samMaxValue = (samPossibleOptions-1)/2;		
 		
 		// get user's stored responses
-		ResponsesDatabase valenceDatabase = new ResponsesDatabase(this);
-		Cursor tempCursor = null;
+		ResponsesDatabase responsesDatabase = new ResponsesDatabase(this);
 		// get all responses
-		tempCursor = valenceDatabase.getAllResponses();
-		Log.i(TAG, "responses: " + tempCursor.getCount());
+		Cursor cursor = responsesDatabase.getAllResponses();
+		Log.i(TAG, "responses: " + cursor.getCount());
 		// valence
 		float valenceTotal = 0;
 		int valenceCount = 0;
@@ -63,14 +62,14 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		float arousalTotal = 0;
 		int arousalCount = 0;
 		// for each reading
-		boolean hasNext = tempCursor.moveToFirst();
+		boolean hasNext = cursor.moveToFirst();
 		// Stored answers use the symmetric range computed above, so five options give -2..2 and an
 		// average of 1 maps to 75. A stored valence or tense/calm of Integer.MIN_VALUE is left out of
 		// its total and count. With no counted answers the average falls back to the midpoint 50.
 		while (hasNext) {
-			float instanceValence = tempCursor.getInt(tempCursor.getColumnIndex("valence"));
+			float instanceValence = cursor.getInt(cursor.getColumnIndex("valence"));
 			// arousal is the inverted tense/calm value
-			float instanceArousal = -(float) tempCursor.getInt(tempCursor.getColumnIndex("tense_calm"));
+			float instanceArousal = -(float) cursor.getInt(cursor.getColumnIndex("tense_calm"));
 
 			// skip values equal to Integer.MIN_VALUE
 			if(instanceValence != Integer.MIN_VALUE) {
@@ -87,17 +86,17 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 					+ ", response (arousal): " + arousalCount
 					+ ", valence : " + instanceValence 
 					+ ", arousal : " + instanceArousal);
-			hasNext = tempCursor.moveToNext();
+			hasNext = cursor.moveToNext();
 		}
 		// The cursor is closed before the database that produced it.
-		tempCursor.close();
-		valenceDatabase.close();
+		cursor.close();
+		responsesDatabase.close();
 		
 		// scale total _average_ for each dimension
 		// valence (pos vs negative) [ value to be painted between 0-100]
-		float VALENCE_AVERAGE = (valenceCount==0 ? 50 : scale(samMinValue, samMaxValue, 0, 100, valenceTotal/valenceCount));
+		float valenceAverage = (valenceCount==0 ? 50 : scale(samMinValue, samMaxValue, 0, 100, valenceTotal/valenceCount));
 		// arousal (active vs calm) [ value to be painted between 0-100]
-		float AROUSAL_AVERAGE = (arousalCount==0 ? 50 : scale(samMinValue, samMaxValue, 0, 100, arousalTotal/arousalCount));
+		float arousalAverage = (arousalCount==0 ? 50 : scale(samMinValue, samMaxValue, 0, 100, arousalTotal/arousalCount));
 		
 		// current SAM state - get valence & arousal
 		float valenceState = scale(1, 5, 0, 100, getIntent().getIntExtra("SAM_VALENCE", 1));
@@ -108,7 +107,7 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		float arousalState = scale(1, 5, 0, 100, getIntent().getIntExtra("SAM_AROUSAL", 1));
 				
 		// state differences
-		float valenceDiff = valenceState - VALENCE_AVERAGE;
+		float valenceDiff = valenceState - valenceAverage;
 		// colour feelings
 		if(valenceDiff > 25) {
 			// more positive than usual
@@ -129,7 +128,7 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		}
 		
 		// state differences
-		float arousalDiff = arousalState - AROUSAL_AVERAGE;
+		float arousalDiff = arousalState - arousalAverage;
 		// colour feelings
 		if(arousalDiff > 25) {
 			// more active than usual
@@ -152,9 +151,9 @@ public class SAMQuestionnaireResultsActivity extends Activity {
 		// update views
 		valenceBar.setProgress(Math.round(valenceState));
 		// setProgress takes an int, so 62.5 is rounded to 63.
-		averageValenceBar.setProgress(Math.round(VALENCE_AVERAGE));
+		averageValenceBar.setProgress(Math.round(valenceAverage));
 		arousalBar.setProgress(Math.round(arousalState));
-		averageArousalBar.setProgress(Math.round(AROUSAL_AVERAGE));
+		averageArousalBar.setProgress(Math.round(arousalAverage));
 	}
 	
 	@Override

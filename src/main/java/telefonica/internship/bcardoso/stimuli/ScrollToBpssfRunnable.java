@@ -11,11 +11,11 @@ import org.talvitia.ui.LikertScaleView;
  */
 final class ScrollToBpssfRunnable implements Runnable {
 	private ScrollView scrollView;
-	private View linearLayout;
+	private View item;
 
-	ScrollToBpssfRunnable(BPSSFQuestionnaireActivity activity, ScrollView scrollView, View linearLayout) {
+	ScrollToBpssfRunnable(BPSSFQuestionnaireActivity activity, ScrollView scrollView, View item) {
 		this.scrollView = scrollView;
-		this.linearLayout = linearLayout;
+		this.item = item;
 	}
 
 	/**
@@ -25,8 +25,8 @@ final class ScrollToBpssfRunnable implements Runnable {
 	@Override
 	public final void run() {	
 		// scroll to item
-		scrollView.smoothScrollTo(0, linearLayout.getTop());
+		scrollView.smoothScrollTo(0, item.getTop());
 		// mark as wrong
-		((LikertScaleView) linearLayout).markWrong();
+		((LikertScaleView) item).markWrong();
 	}
 }

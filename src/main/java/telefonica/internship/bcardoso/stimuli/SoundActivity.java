@@ -22,9 +22,9 @@ public class SoundActivity extends AbstractWebBasedStimulusActivity {
 	@Override
 	protected final void onWebViewReady(WebView view) {
 		// Asks for at most 50 streamable tracks. The client id comes from string resources.
-		String URL = String.format("https://api.soundcloud.com/tracks?client_id=%s&limit=%s&streamable=true", getString(R.string.soundcloud_client_id), "50");
+		String url = String.format("https://api.soundcloud.com/tracks?client_id=%s&limit=%s&streamable=true", getString(R.string.soundcloud_client_id), "50");
 		// The response is handled later in onDataReceived.
-		fetchContent(URL, "UTF-8");
+		fetchContent(url, "UTF-8");
 		// set custom WebViewClient for SoundCloud
 		view.setWebViewClient(new SoundWebViewClient(this));
 	}
@@ -40,9 +40,8 @@ public class SoundActivity extends AbstractWebBasedStimulusActivity {
 		// A malformed response shows the error page, and shuffleAndShow is then never reached.
 		try {
 			// parse json
-			JSONArray jsonArray = null;
 			ArrayList<JSONObject> soundList = new ArrayList<JSONObject>();
-			jsonArray = new JSONArray(data);
+			JSONArray jsonArray = new JSONArray(data);
 			for(int i=0; i < jsonArray.length(); i++) {
 				soundList.add(jsonArray.optJSONObject(i));
 			}

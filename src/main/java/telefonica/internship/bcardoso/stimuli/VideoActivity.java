@@ -42,8 +42,7 @@ public class VideoActivity extends AbstractWebBasedStimulusActivity {
 	protected final void onDataReceived(String data) {
 		// A missing items array or any other exception stops processing before shuffleAndShow.
 		try {
-			JSONArray jsonArray;
-			jsonArray = new JSONObject(data).getJSONArray("items");
+			JSONArray jsonArray = new JSONObject(data).getJSONArray("items");
 			// Videos whose contentDetails has a contentRating are skipped. Every other id becomes
 			// an autoplaying embed URL, which replaces {VIDEO_URL} in the youtube_page template
 			// and is loaded as HTML data.

@@ -36,7 +36,7 @@ public final class ExpandableQuestionTable extends TableLayout implements View.O
 		// upper border
 		TableRow topBorderRow = new TableRow(getContext());
 		// A 1dp top padding on a gray row draws a thin separator, e.g. 2 px at density 2.
-		int padding_in_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1.0, getResources().getDisplayMetrics());
+		int padding_in_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
 		topBorderRow.setPadding(0, padding_in_px, 0, 0);
 		topBorderRow.setBackgroundColor(this.getResources().getColor(android.R.color.darker_gray));
 		this.addView(topBorderRow);
@@ -44,22 +44,22 @@ public final class ExpandableQuestionTable extends TableLayout implements View.O
 		// headerRow
 		this.titleView = new TextView(context);
 		this.titleView.setText(title);
-		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16.0);
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 		TableRow.LayoutParams vp = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		vp.span = 2; // number of cells occupied by the this view
 
 		// Toggle Button which displays details
 		this.toggleButton = new Button(context);
 		this.toggleButton.setText("+");
-		this.toggleButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 10.0);
+		this.toggleButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
 		this.toggleButton.setPadding(0, 0, 0, 10);
 		this.toggleButton.setGravity(Gravity.CENTER);
 		this.toggleButton.setOnClickListener(this);
 		// Specify height and width
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Sized in sp, so the 30x30 button grows with the user's font scale.
-		lp.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 30.0, getResources().getDisplayMetrics());
-		lp.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 30.0, getResources().getDisplayMetrics());
+		lp.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30f, getResources().getDisplayMetrics());
+		lp.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30f, getResources().getDisplayMetrics());
 		// Align button to the right
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.RIGHT;
 		FrameLayout frmLayout = new FrameLayout(context);
@@ -82,7 +82,7 @@ public final class ExpandableQuestionTable extends TableLayout implements View.O
 		this.detailView = new TextView(context);
 		this.detailView.setText(details);
 		this.detailView.setVisibility(View.GONE);
-		this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16.0);
+		this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 		this.detailView.setBackgroundColor(this.getResources().getColor(R.color.lightGrayBackground));
     	TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	// Spans the title's two cells plus the toggle cell.
@@ -164,19 +164,16 @@ public final class ExpandableQuestionTable extends TableLayout implements View.O
 	 * A table with no questions counts as complete.
 	 */
 	public final boolean isComplete() {
-		boolean complete;
 		Iterator iter = this.questions.iterator();
 		// checks that every question has a selected option
 		while (iter.hasNext()) {
 			OptionRow item = (OptionRow) iter.next();
 			if (item.selected == null) {
 				// if a question is found without a selected option, it's incomplete
-				complete = false;
-				return complete;
+				return false;
 			}
 		}
-		complete = true;
-		return complete;
+		return true;
 	}
 
 	@Override

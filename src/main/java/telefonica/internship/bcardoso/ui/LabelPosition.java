@@ -3,7 +3,7 @@ package telefonica.internship.bcardoso.ui;
 /**
  * Plain int constants; RadioGroupTableLayout adds no cells for other values.
  */
-public final class LabelPosition extends Object {
+public final class LabelPosition {
 	/**
 	 * Labels are placed above the radio buttons
 	 */

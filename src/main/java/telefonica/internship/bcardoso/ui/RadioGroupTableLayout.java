@@ -31,9 +31,9 @@ public final class RadioGroupTableLayout extends TableLayout {
 		// title
 		this.addView(titleRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// buttons
-		this.addView(buttonRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		this.addView(upperRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// text
-		this.addView(textRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		this.addView(lowerRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		//Title
 		int padding_in_dp = 3;  // 3 dps
@@ -63,16 +63,15 @@ public final class RadioGroupTableLayout extends TableLayout {
 			if (this.mode == LabelPosition.LABEL_LEFT) {
 				// Label above the button - 2 rows, 4 columns
 				newItem.label.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-				// Despite the row names, LABEL_LEFT puts labels in buttonRow and buttons in
-				// textRow, so labels appear above buttons; any other mode adds neither, though the
-				// item is still recorded.
-				this.buttonRow.addView(newItem.label, new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-				this.textRow.addView(newItem.button, centerParams);
+				// LABEL_LEFT puts labels in upperRow and buttons in lowerRow, so labels appear above
+				// buttons; any other mode adds neither, though the item is still recorded.
+				this.upperRow.addView(newItem.label, new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+				this.lowerRow.addView(newItem.button, centerParams);
 			} else if (this.mode == LabelPosition.LABEL_RIGHT) {
 				// Label below the button - 2 rows, 4 columns
 				newItem.label.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-				this.buttonRow.addView(newItem.button, centerParams);
-				this.textRow.addView(newItem.label, new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+				this.upperRow.addView(newItem.button, centerParams);
+				this.lowerRow.addView(newItem.label, new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 			}
 			// Define click listener of button
 			newItem.button.setOnClickListener(new RadioSelectionListener(this));
@@ -121,8 +120,8 @@ public final class RadioGroupTableLayout extends TableLayout {
 	private int mode = LabelPosition.LABEL_LEFT;
 	private TextView title = new TextView(getContext());
 	private TableRow titleRow = new TableRow(getContext());
-	private TableRow buttonRow = new TableRow(getContext());
-	private TableRow textRow = new TableRow(getContext());
+	private TableRow upperRow = new TableRow(getContext());
+	private TableRow lowerRow = new TableRow(getContext());
 	private ArrayList items;
 	RadioButton selectedButton = null;
 	OnClickListener onSelectionListener = null;
