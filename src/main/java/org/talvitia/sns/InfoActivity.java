@@ -24,9 +24,7 @@ public class InfoActivity extends FragmentActivity {
 
 		if (PrefUtils.getBoolean(this, "Consent given")) {
 			// armed again on each launch, as a restart drops the alarm
-			new SensorAlarm().activateAlarm(this);
-			startActivity(new Intent(this, ChooseStimuliTypeActivity.class));
-			finish();
+			startSensingAndOpenMenu();
 			return;
 		}
 
@@ -45,8 +43,11 @@ public class InfoActivity extends FragmentActivity {
 		editor.putBoolean("Setup Finished", true);
 		editor.commit();
 
-		new SensorAlarm().activateAlarm(this);
+		startSensingAndOpenMenu();
+	}
 
+	private void startSensingAndOpenMenu() {
+		new SensorAlarm().activateAlarm(this);
 		startActivity(new Intent(this, ChooseStimuliTypeActivity.class));
 		finish();
 	}
